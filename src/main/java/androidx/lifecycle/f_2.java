@@ -1,0 +1,131 @@
+package androidx.lifecycle;
+
+import activity.BackCallback;
+import activity.CallbackHost;
+
+import guards.Checks;
+
+import java.util.HashMap;
+import java.util.List;
+
+import shared.UnmatchedBranchException;
+
+import startup.StartCallback;
+
+/**
+ * o picks the behaviour of d; p and q hold the objects that kind uses.
+ */
+public final class f_2 implements r_2 {
+   public final int o;
+   public final Object p;
+   public final Object q;
+
+   @Override
+   public final void d(t_2 owner, m_2 event) {
+      switch (this.o) {
+         case 0: {
+            DefaultLifecycleObserver observer = (DefaultLifecycleObserver) this.p;
+            // Each event is forwarded to one observer method, then passed to the chained q. ON_ANY
+            // is rejected and not chained.
+            switch (event) {
+               case ON_CREATE:
+                  observer.c(owner);
+                  break;
+               case ON_START:
+                  observer.f(owner);
+                  break;
+               case ON_RESUME:
+                  observer.a(owner);
+                  break;
+               case ON_PAUSE:
+                  observer.e(owner);
+                  break;
+               case ON_STOP:
+                  observer.g(owner);
+                  break;
+               case ON_DESTROY:
+                  observer.b(owner);
+                  break;
+               case ON_ANY:
+                  Checks.reject("ON_ANY must not been send by anybody");
+                  return;
+               default:
+                  throw new UnmatchedBranchException();
+            }
+            r_2 next = (r_2) this.q;
+            if (next != null) {
+               next.d(owner, event);
+            }
+            return;
+         }
+         case 1:
+            // Only ON_START does anything; every other event is ignored.
+            if (event == m_2.ON_START) {
+               ((o) this.p).b(this);
+               ((StartCallback) this.q).onStarted();
+            }
+            return;
+         case 2: {
+            // Handlers for the specific event run before those registered for ON_ANY.
+            HashMap handlers = ((b_2) this.q).a;
+            List list = (List) handlers.get(event);
+            Object target = this.p;
+            b_2.a(list, owner, event, target);
+            b_2.a((List) handlers.get(m_2.ON_ANY), owner, event, target);
+            return;
+         }
+         default: {
+            BackCallback callback = (BackCallback) this.p;
+            switch (event) {
+               // The callback is enabled from start to stop; on destroy it is removed.
+               case ON_START:
+                  callback.setEnabled(true);
+                  break;
+               case ON_STOP:
+                  callback.setEnabled(false);
+                  break;
+               case ON_DESTROY:
+                  callback.remove();
+                  ((o) this.q).b(this);
+                  break;
+               default:
+                  break;
+            }
+            return;
+         }
+      }
+   }
+
+   public f_2(DefaultLifecycleObserver p, r_2 q) {
+      this.o = 0;
+      // A null observer throws NullPointerException here.
+      p.getClass();
+      this.p = p;
+      this.q = q;
+   }
+
+   public f_2(o p, StartCallback q) {
+      this.o = 1;
+      this.p = p;
+      this.q = q;
+   }
+
+   /**
+    * The host argument is unused.
+    */
+   public f_2(BackCallback p, CallbackHost host, o q) {
+      this.o = 3;
+      this.p = p;
+      this.q = q;
+   }
+
+   public f_2(s_2 p) {
+      this.o = 2;
+      this.p = p;
+      d_2 cache = d_2.c;
+      Class type = p.getClass();
+      b_2 info = (b_2) cache.a.get(type);
+      // The per-class info comes from the shared cache, and is built through cache.a on a miss.
+      this.q = info == null ? cache.a(type, null) : info;
+   }
+}

@@ -1,0 +1,62 @@
+package androidx.lifecycle;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+
+public final class g0_2 extends g_2 {
+   final h0_2 this$0;
+
+   public g0_2(h0_2 owner) {
+      super();
+      this$0 = owner;
+   }
+
+   @Override
+   public void onActivityCreated(Activity activity, Bundle bundle) {
+      activity.getClass();
+      // From API 29 nothing is done here.
+      if (Build.VERSION.SDK_INT >= 29) {
+         return;
+      }
+      int reportState = l0_2.p;
+      Fragment fragment = activity.getFragmentManager()
+            .findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag");
+      // The report fragment must already exist (i0_2.b adds it), or this throws.
+      fragment.getClass();
+      ((l0_2) fragment).o = this$0.v;
+   }
+
+   @Override
+   public void onActivityPaused(Activity activity) {
+      activity.getClass();
+      h0_2 owner = this$0;
+      // When the last resumed activity pauses, ON_PAUSE is deferred 700 ms; a resume in that time
+      // cancels it.
+      if (--owner.p == 0) {
+         Handler handler = owner.s;
+         handler.getClass();
+         handler.postDelayed(owner.u, 700L);
+      }
+   }
+
+   @Override
+   public void onActivityPreCreated(Activity activity, Bundle bundle) {
+      activity.getClass();
+      f0_2.a(activity, new g0_2$a(this$0));
+   }
+
+   @Override
+   public void onActivityStopped(Activity activity) {
+      activity.getClass();
+      h0_2 owner = this$0;
+      // ON_STOP is sent at once only if the pause was already reported; otherwise the delayed task
+      // sends both.
+      if (--owner.o == 0 && owner.q) {
+         owner.t.e(m_2.ON_STOP);
+         owner.r = true;
+      }
+   }
+}

@@ -1,0 +1,37 @@
+package androidx.lifecycle;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.os.Build;
+
+public abstract class i0_2 {
+   /**
+    * A null event throws. Only activities implementing t_2 with a non-null l() are notified.
+    */
+   public static void a(Activity activity, m_2 event) {
+      event.getClass();
+      if (activity instanceof t_2) {
+         v_2 registry = ((t_2) activity).l();
+         if (registry != null) {
+            registry.e(event);
+         }
+      }
+   }
+
+   public static void b(Activity activity) {
+      // From API 29 callbacks are also registered; the fragment is added on every version.
+      if (Build.VERSION.SDK_INT >= 29) {
+         l0_2.a_2.Companion.getClass();
+         activity.registerActivityLifecycleCallbacks(new l0_2.a_2());
+      }
+
+      FragmentManager fragmentManager = activity.getFragmentManager();
+      if (fragmentManager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
+         fragmentManager.beginTransaction()
+               .add(new l0_2(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
+         // Running pending transactions makes the fragment findable at once, so a repeated call
+         // does not add a second one.
+         fragmentManager.executePendingTransactions();
+      }
+   }
+}
