@@ -19,11 +19,6 @@ public final class g0_2$a extends g_2 {
    @Override
    public void onActivityPostStarted(Activity activity) {
       activity.getClass();
-      h0_2 owner = this$0;
-      // ON_START is sent only on the 0 to 1 transition, and only after a stop was reported.
-      if (++owner.o == 1 && owner.r) {
-         owner.t.e(m_2.ON_START);
-         owner.r = false;
-      }
+      this$0.b();
    }
 }

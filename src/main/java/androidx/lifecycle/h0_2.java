@@ -1,6 +1,11 @@
 package androidx.lifecycle;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 
 import callbacks.ProcessCallback;
 
@@ -36,6 +41,33 @@ public final class h0_2 implements t_2 {
          handler.getClass();
          handler.removeCallbacks(u);
       }
+   }
+
+   /**
+    * ON_START is sent only on the 0 to 1 transition, and only after a stop was reported.
+    */
+   public final void b() {
+      if (++o == 1 && r) {
+         t.e(m_2.ON_START);
+         r = false;
+      }
+   }
+
+   /**
+    * The start: sends ON_CREATE, then follows the application's activities; the first callbacks
+    * add the report fragment that g0_2 needs below API 29.
+    */
+   public final void c(Context context) {
+      s = new Handler(Looper.getMainLooper());
+      t.e(m_2.ON_CREATE);
+      Application application = (Application) context.getApplicationContext();
+      application.registerActivityLifecycleCallbacks(new g_2() {
+         @Override
+         public void onActivityCreated(Activity activity, Bundle bundle) {
+            i0_2.b(activity);
+         }
+      });
+      application.registerActivityLifecycleCallbacks(new g0_2(this));
    }
 
    @Override

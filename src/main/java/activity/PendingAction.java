@@ -1,0 +1,5 @@
+package activity;
+
+public class PendingAction {
+   public Runnable action;
+}

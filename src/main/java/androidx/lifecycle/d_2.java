@@ -1,0 +1,34 @@
+package androidx.lifecycle;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public final class d_2 {
+   public static final d_2 c = new d_2();
+   public final HashMap a = new HashMap();
+
+   /**
+    * Keeps the methods annotated with OnLifecycleEvent that take nothing, a t_2, or a t_2 and an
+    * m_2; methods null reads the type's declared methods.
+    */
+   public b_2 a(Class type, Method[] methods) {
+      if (methods == null) {
+         methods = type.getDeclaredMethods();
+      }
+      b_2 info = new b_2();
+      for (Method method : methods) {
+         OnLifecycleEvent annotation = method.getAnnotation(OnLifecycleEvent.class);
+         Class[] params = method.getParameterTypes();
+         if (annotation == null || params.length > 2 || params.length > 0 && params[0] != t_2.class
+               || params.length > 1 && params[1] != m_2.class) {
+            continue;
+         }
+         method.setAccessible(true);
+         ((List) info.a.computeIfAbsent(annotation.value(), event -> new ArrayList())).add(method);
+      }
+      a.put(type, info);
+      return info;
+   }
+}

@@ -1,0 +1,10 @@
+package androidx.lifecycle;
+
+import android.app.Activity;
+import android.app.Application;
+
+public final class f0_2 {
+   public static void a(Activity activity, Application.ActivityLifecycleCallbacks callbacks) {
+      activity.registerActivityLifecycleCallbacks(callbacks);
+   }
+}

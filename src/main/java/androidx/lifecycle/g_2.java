@@ -1,0 +1,35 @@
+package androidx.lifecycle;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+public class g_2 implements Application.ActivityLifecycleCallbacks {
+   @Override
+   public void onActivityCreated(Activity activity, Bundle bundle) {
+   }
+
+   @Override
+   public void onActivityStarted(Activity activity) {
+   }
+
+   @Override
+   public void onActivityResumed(Activity activity) {
+   }
+
+   @Override
+   public void onActivityPaused(Activity activity) {
+   }
+
+   @Override
+   public void onActivityStopped(Activity activity) {
+   }
+
+   @Override
+   public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+   }
+
+   @Override
+   public void onActivityDestroyed(Activity activity) {
+   }
+}

@@ -1,0 +1,98 @@
+package androidx.lifecycle;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Build;
+import android.os.Bundle;
+
+import callbacks.ProcessCallback;
+
+/** The report fragment: below API 29 it reports its activity's events; o hears start and resume. */
+public class l0_2 extends Fragment {
+   public static int p;
+   public ProcessCallback o;
+
+   private void a(m_2 event) {
+      if (Build.VERSION.SDK_INT < 29) {
+         i0_2.a(getActivity(), event);
+      }
+   }
+
+   @Override
+   public void onActivityCreated(Bundle bundle) {
+      super.onActivityCreated(bundle);
+      a(m_2.ON_CREATE);
+   }
+
+   @Override
+   public void onStart() {
+      super.onStart();
+      if (o != null) {
+         o.onStart();
+      }
+      a(m_2.ON_START);
+   }
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      if (o != null) {
+         o.onResume();
+      }
+      a(m_2.ON_RESUME);
+   }
+
+   @Override
+   public void onPause() {
+      super.onPause();
+      a(m_2.ON_PAUSE);
+   }
+
+   @Override
+   public void onStop() {
+      super.onStop();
+      a(m_2.ON_STOP);
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      a(m_2.ON_DESTROY);
+      o = null;
+   }
+
+   /** From API 29, the activity's own callbacks report its events. */
+   public static final class a_2 extends g_2 {
+      public static final a_2 Companion = new a_2();
+
+      @Override
+      public void onActivityPostCreated(Activity activity, Bundle bundle) {
+         i0_2.a(activity, m_2.ON_CREATE);
+      }
+
+      @Override
+      public void onActivityPostStarted(Activity activity) {
+         i0_2.a(activity, m_2.ON_START);
+      }
+
+      @Override
+      public void onActivityPostResumed(Activity activity) {
+         i0_2.a(activity, m_2.ON_RESUME);
+      }
+
+      @Override
+      public void onActivityPrePaused(Activity activity) {
+         i0_2.a(activity, m_2.ON_PAUSE);
+      }
+
+      @Override
+      public void onActivityPreStopped(Activity activity) {
+         i0_2.a(activity, m_2.ON_STOP);
+      }
+
+      @Override
+      public void onActivityPreDestroyed(Activity activity) {
+         i0_2.a(activity, m_2.ON_DESTROY);
+      }
+   }
+}

@@ -1,0 +1,9 @@
+package androidx.lifecycle;
+
+public enum n_2 {
+   DESTROYED,
+   INITIALIZED,
+   CREATED,
+   STARTED,
+   RESUMED
+}

@@ -1,0 +1,5 @@
+package androidx.lifecycle;
+
+public interface t_2 {
+   v_2 l();
+}

@@ -1,0 +1,7 @@
+package guards;
+
+public final class Checks {
+   public static void reject(String message) {
+      throw new IllegalArgumentException(message);
+   }
+}

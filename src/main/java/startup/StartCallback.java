@@ -1,0 +1,5 @@
+package startup;
+
+public interface StartCallback {
+   void onStarted();
+}

@@ -1,0 +1,5 @@
+package video;
+
+public class FrameCounter {
+   public int pendingFrames;
+}

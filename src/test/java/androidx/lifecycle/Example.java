@@ -1,0 +1,31 @@
+package androidx.lifecycle;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Run with `mvn -q test -Dtest=Example`: prints the process's and an activity's events. */
+@RunWith(RobolectricTestRunner.class)
+public class Example {
+   /** A DefaultLifecycleObserver whose chained r_2 prints each event. */
+   interface Printer extends DefaultLifecycleObserver, r_2 {
+   }
+
+   @Test
+   public void run() {
+      // The process owner attaches to the application and adds the report fragment to each activity.
+      h0_2.w.c(RuntimeEnvironment.getApplication());
+      h0_2.w.l().a((Printer) (owner, event) -> System.out.println("process: " + event));
+      ActivityController<LifecycleTest.Owner> screen = Robolectric.buildActivity(LifecycleTest.Owner.class);
+      screen.get().l().a((Printer) (owner, event) -> System.out.println("activity: " + event));
+      screen.setup().pause().stop();
+      // The process's pause comes 700 ms after the last activity pauses.
+      ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+   }
+}

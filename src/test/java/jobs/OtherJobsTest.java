@@ -1,0 +1,252 @@
+package jobs;
+
+import static org.junit.Assert.*;
+
+import activity.Dispatcher;
+import activity.PendingAction;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.HandlerThread;
+
+import androidx.lifecycle.LifecycleTest;
+import androidx.lifecycle.e0_2;
+import androidx.lifecycle.m_2;
+
+import emoji.FontMetadataLoader;
+
+import execution.SerialQueue;
+
+import glyphs.GlyphData;
+
+import helpers.LoaderCallback;
+
+import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.plugin.platform.r_2;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicMarkableReference;
+import java.util.concurrent.atomic.AtomicReference;
+
+import loader.EngineLoader;
+import loader.FontHelper;
+
+import metadata.KeyValueMap;
+import metadata.MetadataWriter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import restore.StateRegistry;
+
+import screens.Screen;
+import screens.ScreenManager;
+import screens.ScreenViewOwner;
+
+import session.SessionMetadata;
+
+import state.ValueHolder;
+
+import sync.CompletionCounter;
+
+@RunWith(RobolectricTestRunner.class)
+public class OtherJobsTest {
+   @Rule
+   public TemporaryFolder folder = new TemporaryFolder();
+   final List<Object> heard = new ArrayList<>();
+
+   @Test
+   public void pendingActionsRunOnce() {
+      PendingAction pending = new PendingAction();
+      pending.action = () -> heard.add("action");
+      new e0_2(1, pending).run();
+      new e0_2(1, pending).run();
+      Dispatcher dispatcher = new Dispatcher();
+      dispatcher.pending.add(() -> heard.add(1));
+      dispatcher.pending.add(() -> heard.add(2));
+      new e0_2(2, dispatcher).run();
+      new e0_2(2, dispatcher).run();
+      assertEquals(List.of("action", 1, 2), heard);
+      assertNull(pending.action);
+   }
+
+   @Test
+   public void serialQueueRunsOneAtATimeInOrder() throws Exception {
+      SerialQueue queue = new SerialQueue(Executors.newFixedThreadPool(4));
+      AtomicInteger inside = new AtomicInteger();
+      CountDownLatch done = new CountDownLatch(200);
+      for (int i = 0; i < 200; i++) {
+         int n = i;
+         queue.execute(() -> {
+            heard.add(inside.incrementAndGet() == 1 ? n : -1);
+            inside.decrementAndGet();
+            done.countDown();
+         });
+      }
+      assertTrue(done.await(10, TimeUnit.SECONDS));
+      for (int i = 0; i < 200; i++) {
+         assertEquals(i, heard.get(i));
+      }
+   }
+
+   @Test
+   public void directJobs() throws Exception {
+      assertThrows(ClassCastException.class, () -> new e0_2(new AbstractMap.SimpleEntry<>("k", 1), null).run());
+      assertThrows(NullPointerException.class, () -> new e0_2(new AbstractMap.SimpleEntry<>(null, 1), null).run());
+      FlutterJNI jni = new FlutterJNI();
+      new e0_2(11, new EngineLoader(jni)).run();
+      assertEquals(1, jni.fontManagerPrefetches);
+      r_2 platform = new r_2();
+      new e0_2(15, platform).run();
+      assertFalse(platform.value);
+      new e0_2(19, (widget.WidgetAction) () -> heard.add("perform")).run();
+      new e0_2(24, (graphics.Refresher) () -> heard.add("refresh")).run();
+      assertEquals(List.of("perform", "refresh"), heard);
+      HandlerThread thread = new HandlerThread("quit");
+      thread.start();
+      thread.getLooper();
+      new e0_2(26, thread).run();
+      thread.join(5000);
+      assertFalse(thread.isAlive());
+      ScreenManager manager = new ScreenManager();
+      new e0_2(28, manager).run();
+      manager.listeners.add("listener");
+      assertThrows(ClassCastException.class, () -> new e0_2(28, manager).run());
+   }
+
+   @Test
+   public void metadataIsWrittenOnceWhileMarked() throws Exception {
+      File dir = folder.getRoot();
+      SessionMetadata session = new SessionMetadata(new MetadataWriter(dir), "s1");
+      session.pendingValue.set("user-1", true);
+      new e0_2(20, session).run();
+      File user = new File(dir, "s1/user");
+      assertEquals("user-1", Files.readString(user.toPath()));
+      assertTrue(user.delete());
+      new e0_2(20, session).run();
+      assertFalse(user.exists());
+      KeyValueMap map = new KeyValueMap();
+      map.entries.put("k", "v");
+      AtomicMarkableReference<KeyValueMap> keys = new AtomicMarkableReference<>(map, true);
+      AtomicReference<Object> task = new AtomicReference<>("task");
+      new e0_2(21, new ValueHolder(keys, task, session, true)).run();
+      File internal = new File(dir, "s1/internal-keys");
+      assertEquals("{\"k\":\"v\"}", Files.readString(internal.toPath()));
+      assertNull(task.get());
+      assertFalse(keys.isMarked());
+      new e0_2(21, new ValueHolder(keys, task, session, false)).run();
+      assertFalse(new File(dir, "s1/keys").exists());
+   }
+
+   /** A font file whose table directory holds one table, tag given, of four bytes. */
+   File font(String tag) throws Exception {
+      ByteBuffer bytes = ByteBuffer.allocate(32);
+      bytes.putInt(0x00010000).putShort((short) 1).position(12);
+      bytes.put(tag.getBytes()).putInt(0).putInt(28).putInt(4).putInt(0xCAFE);
+      File file = folder.newFile();
+      Files.write(file.toPath(), bytes.array());
+      return file;
+   }
+
+   final LoaderCallback callback = new LoaderCallback() {
+      @Override
+      public void onLoaded(GlyphData data) {
+         heard.add(data);
+      }
+
+      @Override
+      public void onFailed(Throwable error) {
+         heard.add(error.getMessage());
+      }
+   };
+
+   void load(Uri uri) {
+      FontMetadataLoader loader = new FontMetadataLoader(RuntimeEnvironment.getApplication(), new FontHelper(), uri);
+      loader.callback = callback;
+      new e0_2(22, loader).run();
+      assertNull(loader.callback);
+   }
+
+   @Test
+   public void fontMetadataLoads() throws Exception {
+      load(Uri.fromFile(font("meta")));
+      GlyphData data = (GlyphData) heard.remove(0);
+      assertNotNull(data.typeface);
+      assertEquals(0xCAFE, data.metadata.getInt(0));
+      load(Uri.fromFile(font("name")));
+      load(Uri.fromFile(new File(folder.getRoot(), "none")));
+      assertEquals(List.of("Cannot read metadata.", "fetchFonts result is not OK. (1)"), heard);
+      data.listener = callback;
+      data.worker = new work.WorkQueue(Runnable::run);
+      new e0_2(-1, data).run();
+      assertSame(data, heard.get(2));
+   }
+
+   @Test
+   public void completionCounter() {
+      CompletionCounter counter = new CompletionCounter(2);
+      new e0_2(23, counter).run();
+      assertFalse(counter.completed);
+      new e0_2(23, counter).run();
+      assertTrue(counter.completed);
+      new e0_2(23, counter).run();
+      assertTrue(counter.error instanceof IllegalStateException);
+      CompletionCounter released = new CompletionCounter(1);
+      released.released = true;
+      new e0_2(23, released).run();
+      assertEquals(1, released.pending);
+   }
+
+   @Test
+   public void recreateLeavesFinishingActivity() {
+      ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+      Activity first = controller.get();
+      first.finish();
+      new e0_2(25, first).run();
+      ShadowLooper.idleMainLooper();
+      assertSame(first, controller.get());
+      ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
+      Activity second = other.get();
+      new e0_2(25, second).run();
+      ShadowLooper.idleMainLooper();
+      assertNotSame(second, other.get());
+      assertTrue(second.isDestroyed());
+   }
+
+   @Test
+   public void savedStateIsRestoredOnceBeforeStart() {
+      LifecycleTest.Owner owner = new LifecycleTest.Owner();
+      owner.l().e(m_2.ON_CREATE);
+      StateRegistry registry = new StateRegistry(owner);
+      Bundle saved = new Bundle();
+      Bundle state = new Bundle();
+      saved.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", state);
+      Screen screen = new Screen(new ScreenViewOwner(registry), saved);
+      new e0_2(27, screen).run();
+      assertTrue(registry.attached && registry.restored);
+      assertSame(state, registry.restoredState);
+      assertNull(screen.savedState);
+      assertThrows(IllegalStateException.class, () -> new e0_2(27, screen).run());
+      owner.l().e(m_2.ON_START);
+      registry.restored = false;
+      IllegalStateException error = assertThrows(IllegalStateException.class, () -> new e0_2(27, screen).run());
+      assertEquals("performRestore cannot be called when owner is STARTED", error.getMessage());
+   }
+}
