@@ -20,10 +20,11 @@ public class Example {
    @Test
    public void run() {
       // The process owner attaches to the application and adds the report fragment to each activity.
-      h0_2.w.c(RuntimeEnvironment.getApplication());
-      h0_2.w.l().a((Printer) (owner, event) -> System.out.println("process: " + event));
+      h0_2 process = h0_2.w;
+      process.c(RuntimeEnvironment.getApplication());
+      process.t.a((Printer) (owner, event) -> System.out.println("process: " + event));
       ActivityController<LifecycleTest.Owner> screen = Robolectric.buildActivity(LifecycleTest.Owner.class);
-      screen.get().l().a((Printer) (owner, event) -> System.out.println("activity: " + event));
+      screen.get().registry.a((Printer) (owner, event) -> System.out.println("activity: " + event));
       screen.setup().pause().stop();
       // The process's pause comes 700 ms after the last activity pauses.
       ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);

@@ -1,5 +1,6 @@
 package androidx.lifecycle;
 
+import static androidx.lifecycle.m_2.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,10 +44,16 @@ public class LifecycleTest {
       }
    }
 
-   static List<m_2> record(v_2 registry) {
-      List<m_2> events = new ArrayList<>();
-      registry.a((r_2) (owner, event) -> events.add(event));
-      return events;
+   final List<Object> heard = new ArrayList<>();
+
+   void record(v_2 registry) {
+      registry.a((r_2) (owner, event) -> heard.add(event));
+   }
+
+   static void send(v_2 registry, m_2... events) {
+      for (m_2 event : events) {
+         registry.e(event);
+      }
    }
 
    static void idle(long ms) {
@@ -56,131 +63,115 @@ public class LifecycleTest {
    @Test
    public void processLifecycleFollowsActivities() {
       h0_2.w.c(RuntimeEnvironment.getApplication());
-      List<m_2> events = record(h0_2.w.l());
+      record(h0_2.w.t);
       ActivityController<Owner> first = Robolectric.buildActivity(Owner.class).setup();
-      assertEquals(List.of(m_2.ON_CREATE, m_2.ON_START, m_2.ON_RESUME), events);
+      assertEquals(List.of(ON_CREATE, ON_START, ON_RESUME), heard);
       // Passing to another activity within 700 ms sends nothing.
       first.pause();
       ActivityController<Owner> second = Robolectric.buildActivity(Owner.class).setup();
       first.stop();
       idle(1000);
-      assertEquals(3, events.size());
-      events.clear();
+      assertEquals(3, heard.size());
+      heard.clear();
       second.pause();
       idle(300);
-      assertEquals(List.of(), events);
+      assertEquals(List.of(), heard);
       idle(400);
-      assertEquals(List.of(m_2.ON_PAUSE), events);
+      assertEquals(List.of(ON_PAUSE), heard);
       second.stop();
-      assertEquals(List.of(m_2.ON_PAUSE, m_2.ON_STOP), events);
+      assertEquals(List.of(ON_PAUSE, ON_STOP), heard);
    }
 
    @Test
    public void reportFragmentDrivesActivityRegistry() {
       ActivityController<Reported> controller = Robolectric.buildActivity(Reported.class);
-      List<m_2> events = record(controller.get().l());
+      record(controller.get().registry);
       controller.setup().pause().stop().destroy();
-      assertEquals(List.of(m_2.ON_CREATE, m_2.ON_START, m_2.ON_RESUME, m_2.ON_PAUSE, m_2.ON_STOP,
-            m_2.ON_DESTROY), events);
+      assertEquals(List.of(ON_CREATE, ON_START, ON_RESUME, ON_PAUSE, ON_STOP, ON_DESTROY), heard);
       assertEquals(1, controller.get().getFragmentManager().getFragments().size());
    }
 
-   static class Both implements DefaultLifecycleObserver, r_2 {
-      final List<String> seen = new ArrayList<>();
-
+   class Both implements DefaultLifecycleObserver, r_2 {
       @Override
       public void f(t_2 owner) {
-         seen.add("start");
+         heard.add("start");
       }
 
       @Override
       public void e(t_2 owner) {
-         seen.add("pause");
+         heard.add("pause");
       }
 
       @Override
       public void d(t_2 owner, m_2 event) {
-         seen.add(event.name());
+         heard.add(event);
       }
    }
 
-   public static class Annotated implements s_2 {
-      final List<String> seen = new ArrayList<>();
-
-      @OnLifecycleEvent(m_2.ON_RESUME)
+   class Annotated implements s_2 {
+      @OnLifecycleEvent(ON_RESUME)
       void resume(t_2 owner) {
-         seen.add("resume");
+         heard.add("resume");
       }
 
-      @OnLifecycleEvent(m_2.ON_ANY)
+      @OnLifecycleEvent(ON_ANY)
       void any(t_2 owner, m_2 event) {
-         seen.add(event.name());
+         heard.add(event.name());
       }
    }
 
    @Test
    public void observersAddedLateCatchUpInOrder() {
-      v_2 registry = new Owner().l();
-      registry.e(m_2.ON_CREATE);
-      registry.e(m_2.ON_START);
-      registry.e(m_2.ON_RESUME);
-      Both both = new Both();
-      Annotated annotated = new Annotated();
-      registry.a(both);
-      registry.a(annotated);
-      registry.e(m_2.ON_PAUSE);
-      assertEquals(List.of("ON_CREATE", "start", "ON_START", "ON_RESUME", "pause", "ON_PAUSE"), both.seen);
-      assertEquals(List.of("ON_CREATE", "ON_START", "resume", "ON_RESUME", "ON_PAUSE"), annotated.seen);
+      v_2 registry = new Owner().registry;
+      send(registry, ON_CREATE, ON_START, ON_RESUME);
+      registry.a(new Both());
+      registry.a(new Annotated());
+      send(registry, ON_PAUSE);
+      assertEquals(List.of(ON_CREATE, "start", ON_START, ON_RESUME, "ON_CREATE", "ON_START", "resume", "ON_RESUME",
+            "pause", ON_PAUSE, "ON_PAUSE"), heard);
    }
 
    @Test
    public void anyEventIsRefused() {
-      assertThrows(IllegalArgumentException.class, () -> new f_2(new Both(), null).d(null, m_2.ON_ANY));
-      Annotated thrower = new Annotated() {
-         @OnLifecycleEvent(m_2.ON_CREATE)
+      assertThrows(IllegalArgumentException.class, () -> new f_2(new Both(), null).d(null, ON_ANY));
+      v_2 registry = new Owner().registry;
+      send(registry, ON_CREATE);
+      RuntimeException error = assertThrows(RuntimeException.class, () -> registry.a(new Annotated() {
+         @OnLifecycleEvent(ON_CREATE)
          void fail() {
-            throw new IllegalStateException("handler");
+            throw new IllegalStateException();
          }
-      };
-      v_2 registry = new Owner().l();
-      registry.e(m_2.ON_CREATE);
-      RuntimeException error = assertThrows(RuntimeException.class, () -> registry.a(thrower));
+      }));
       assertTrue(error.getCause() instanceof IllegalStateException);
    }
 
    @Test
    public void startCallbackRunsOnceThenLeaves() {
-      v_2 registry = new Owner().l();
-      int[] calls = {0};
-      registry.a(new f_2(registry, () -> calls[0]++));
-      registry.e(m_2.ON_CREATE);
-      registry.e(m_2.ON_START);
-      registry.e(m_2.ON_STOP);
-      registry.e(m_2.ON_START);
-      assertEquals(1, calls[0]);
+      v_2 registry = new Owner().registry;
+      registry.a(new f_2(registry, () -> heard.add("started")));
+      send(registry, ON_CREATE, ON_START, ON_STOP, ON_START);
+      assertEquals(List.of("started"), heard);
       assertTrue(registry.observers.isEmpty());
    }
 
    @Test
    public void backCallbackFollowsItsOwner() {
-      Owner owner = new Owner();
+      v_2 registry = new Owner().registry;
       CallbackHost host = new CallbackHost();
-      int[] presses = {0};
-      BackCallback callback = new BackCallback() {
+      host.add(registry.owner, new BackCallback() {
          @Override
          public void handleBackPressed() {
-            presses[0]++;
+            heard.add("back");
          }
-      };
-      host.add(owner, callback);
-      owner.l().e(m_2.ON_CREATE);
+      });
+      send(registry, ON_CREATE);
       assertFalse(host.onBackPressed());
-      owner.l().e(m_2.ON_START);
+      send(registry, ON_START);
       assertTrue(host.onBackPressed());
-      owner.l().e(m_2.ON_STOP);
+      send(registry, ON_STOP);
       assertFalse(host.onBackPressed());
-      owner.l().e(m_2.ON_DESTROY);
-      assertTrue(host.callbacks.isEmpty() && owner.l().observers.isEmpty());
-      assertEquals(1, presses[0]);
+      send(registry, ON_DESTROY);
+      assertTrue(host.callbacks.isEmpty() && registry.observers.isEmpty());
+      assertEquals(List.of("back"), heard);
    }
 }

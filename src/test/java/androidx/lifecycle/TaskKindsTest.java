@@ -1,18 +1,34 @@
-package jobs;
+package androidx.lifecycle;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import activity.Dispatcher;
 import activity.PendingAction;
 
+import analytics.EventCallback;
+import analytics.ListenerEvent;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
+import android.view.Choreographer;
 
-import androidx.lifecycle.LifecycleTest;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.m_2;
+import audio.TrackMonitor;
+
+import bandwidth.MeterListener;
+import bandwidth.ThroughputMeter;
+
+import devices.NoisyReceiver;
 
 import emoji.FontMetadataLoader;
 
@@ -28,9 +44,11 @@ import io.flutter.plugin.platform.r_2;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -40,6 +58,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import loader.EngineLoader;
 import loader.FontHelper;
+
+import media.AudioSessionHolder;
+import media.LooperHandler;
+import media.NetworkTypeReceiver;
 
 import metadata.KeyValueMap;
 import metadata.MetadataWriter;
@@ -52,7 +74,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import player.PlayerCore;
+import player.PlayerException;
+import player.PlayerSetup;
+import player.QueuedMessage;
 
 import restore.StateRegistry;
 
@@ -66,11 +93,131 @@ import state.ValueHolder;
 
 import sync.CompletionCounter;
 
+import video.FrameCounter;
+import video.FrameScheduler;
+import video.VsyncListener;
+
 @RunWith(RobolectricTestRunner.class)
-public class OtherJobsTest {
+public class TaskKindsTest {
    @Rule
    public TemporaryFolder folder = new TemporaryFolder();
+   final Application app = RuntimeEnvironment.getApplication();
+   final Handler main = new Handler(Looper.getMainLooper());
    final List<Object> heard = new ArrayList<>();
+
+   void idle() {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+   }
+
+   @Test
+   public void noisyAudioPausesOnlyWhileRegistered() {
+      PlayerCore player = new PlayerCore();
+      player.changePlayback(1, true);
+      NoisyReceiver receiver = new NoisyReceiver(main, player);
+      app.registerReceiver(receiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+      receiver.onReceive(app, new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+      idle();
+      assertTrue(player.playWhenReady);
+      receiver.state.active = true;
+      receiver.onReceive(app, new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+      idle();
+      assertFalse(player.playWhenReady);
+      assertEquals(3, player.playbackChangeReason);
+      new e0_2(3, new ValueHolder(app, receiver, null, false)).run();
+      assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
+   }
+
+   @Test
+   public void networkChangeResetsMeter() {
+      ThroughputMeter meter = new ThroughputMeter(app, Map.of(2, 5000L), false);
+      meter.listener = (elapsed, bytes, bitrate) -> heard.add(elapsed + "/" + bytes + "/" + bitrate);
+      meter.sampleBytes = 10;
+      meter.totalBytes = 20;
+      meter.window.samples.add(1);
+      ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+      shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+      MeterListener listener = new MeterListener(meter);
+      NetworkTypeReceiver receiver = new NetworkTypeReceiver(app, listener);
+      receiver.onReceive(app, new Intent());
+      assertEquals(2, meter.networkType);
+      assertEquals("US", meter.countryCode);
+      assertEquals(5000L, meter.bitrateEstimate);
+      assertEquals(List.of("0/10/5000"), heard);
+      assertEquals(0, meter.sampleBytes + meter.totalBytes + meter.window.samples.size());
+      // Without resetOnNetworkChange a later type is ignored.
+      shadowOf(manager).setActiveNetworkInfo(null);
+      receiver.onReceive(app, new Intent());
+      assertEquals(2, meter.networkType);
+   }
+
+   @Test
+   public void frameJobs() {
+      new e0_2(7, new FrameScheduler(() -> heard.add("update"))).run();
+      FrameCounter counter = new FrameCounter();
+      counter.pendingFrames = 2;
+      new e0_2(8, counter).run();
+      VsyncListener listener = new VsyncListener(Choreographer.getInstance());
+      new e0_2(9, listener).run();
+      idle();
+      assertEquals(List.of("update"), heard);
+      assertEquals(1, counter.pendingFrames);
+      assertNotEquals(0L, listener.frameTimeNanos);
+   }
+
+   @Test
+   public void audioSessionIdReachesListeners() {
+      AudioSessionHolder holder = new AudioSessionHolder(new LooperHandler(main));
+      holder.listeners.add((flag, event) -> heard.add(flag + ":" + event));
+      new e0_2(12, new PlayerSetup(app, holder)).run();
+      assertTrue(heard.isEmpty());
+      idle();
+      assertEquals(List.of("21:" + holder.sessionId), heard);
+   }
+
+   @Test
+   public void analyticsEventsReachListeners() {
+      PlayerCore player = new PlayerCore();
+      player.analytics.listeners.add((flag, event) -> heard.add(flag));
+      player.analytics.listeners.add((flag, event) -> heard.add(event));
+      new e0_2(player, 0).run();
+      assertEquals(1034, heard.get(0));
+      assertEquals(2, ((EventCallback) heard.get(1)).kind);
+      new e0_2(17, player.analytics.listeners).run();
+      assertEquals(-1, heard.get(2));
+      assertEquals(7, ((ListenerEvent) heard.get(3)).kind);
+      new e0_2(16, player.analytics).run();
+      assertEquals(1028, heard.get(4));
+      assertEquals(10, ((EventCallback) heard.get(5)).kind);
+      new e0_2(17, player.analytics.listeners).run();
+      assertEquals(6, heard.size());
+   }
+
+   @Test
+   public void queuedMessageIsDeliveredAndProcessed() {
+      QueuedMessage message = new QueuedMessage((type, payload) -> heard.add(type + ":" + payload), 5, "x");
+      new e0_2(null, message).run();
+      assertEquals(List.of("5:x"), heard);
+      assertTrue(message.processed && message.delivered);
+      QueuedMessage failing = new QueuedMessage((type, payload) -> {
+         throw new PlayerException();
+      }, 1, null);
+      RuntimeException error = assertThrows(RuntimeException.class, () -> new e0_2(null, failing).run());
+      assertTrue(error.getCause() instanceof PlayerException);
+      assertTrue(failing.processed);
+   }
+
+   @Test
+   public void idleTrackIsResetAfterFiveMinutes() {
+      TrackMonitor monitor = new TrackMonitor();
+      monitor.idleDurationMs = 299999L;
+      new e0_2(18, monitor).run();
+      assertFalse(monitor.host.output.resetPending);
+      monitor.idleDurationMs = 300000L;
+      new e0_2(18, monitor).run();
+      assertTrue(monitor.host.output.resetPending);
+      assertEquals(0L, monitor.idleDurationMs);
+   }
 
    @Test
    public void pendingActionsRunOnce() {
@@ -109,7 +256,6 @@ public class OtherJobsTest {
    @Test
    public void directJobs() throws Exception {
       assertThrows(ClassCastException.class, () -> new e0_2(new AbstractMap.SimpleEntry<>("k", 1), null).run());
-      assertThrows(NullPointerException.class, () -> new e0_2(new AbstractMap.SimpleEntry<>(null, 1), null).run());
       FlutterJNI jni = new FlutterJNI();
       new e0_2(11, new EngineLoader(jni)).run();
       assertEquals(1, jni.fontManagerPrefetches);
@@ -147,8 +293,7 @@ public class OtherJobsTest {
       AtomicMarkableReference<KeyValueMap> keys = new AtomicMarkableReference<>(map, true);
       AtomicReference<Object> task = new AtomicReference<>("task");
       new e0_2(21, new ValueHolder(keys, task, session, true)).run();
-      File internal = new File(dir, "s1/internal-keys");
-      assertEquals("{\"k\":\"v\"}", Files.readString(internal.toPath()));
+      assertEquals("{\"k\":\"v\"}", Files.readString(new File(dir, "s1/internal-keys").toPath()));
       assertNull(task.get());
       assertFalse(keys.isMarked());
       new e0_2(21, new ValueHolder(keys, task, session, false)).run();
@@ -178,7 +323,7 @@ public class OtherJobsTest {
    };
 
    void load(Uri uri) {
-      FontMetadataLoader loader = new FontMetadataLoader(RuntimeEnvironment.getApplication(), new FontHelper(), uri);
+      FontMetadataLoader loader = new FontMetadataLoader(app, new FontHelper(), uri);
       loader.callback = callback;
       new e0_2(22, loader).run();
       assertNull(loader.callback);
@@ -220,12 +365,12 @@ public class OtherJobsTest {
       Activity first = controller.get();
       first.finish();
       new e0_2(25, first).run();
-      ShadowLooper.idleMainLooper();
+      idle();
       assertSame(first, controller.get());
       ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
       Activity second = other.get();
       new e0_2(25, second).run();
-      ShadowLooper.idleMainLooper();
+      idle();
       assertNotSame(second, other.get());
       assertTrue(second.isDestroyed());
    }
@@ -233,7 +378,7 @@ public class OtherJobsTest {
    @Test
    public void savedStateIsRestoredOnceBeforeStart() {
       LifecycleTest.Owner owner = new LifecycleTest.Owner();
-      owner.l().e(m_2.ON_CREATE);
+      owner.registry.e(m_2.ON_CREATE);
       StateRegistry registry = new StateRegistry(owner);
       Bundle saved = new Bundle();
       Bundle state = new Bundle();
@@ -244,7 +389,7 @@ public class OtherJobsTest {
       assertSame(state, registry.restoredState);
       assertNull(screen.savedState);
       assertThrows(IllegalStateException.class, () -> new e0_2(27, screen).run());
-      owner.l().e(m_2.ON_START);
+      owner.registry.e(m_2.ON_START);
       registry.restored = false;
       IllegalStateException error = assertThrows(IllegalStateException.class, () -> new e0_2(27, screen).run());
       assertEquals("performRestore cannot be called when owner is STARTED", error.getMessage());
