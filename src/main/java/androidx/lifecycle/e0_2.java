@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,7 +21,6 @@ import android.os.Trace;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import audio.AudioOutput;
 import audio.TrackMonitor;
 
 import bandwidth.MeterListener;
@@ -50,8 +50,6 @@ import graphics.TypefaceFactory;
 import helpers.CompatUtils;
 import helpers.LoaderCallback;
 
-import io.flutter.embedding.engine.FlutterJNI;
-
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.Collections;
@@ -60,7 +58,6 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
@@ -68,7 +65,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import jobs.JobTask;
 
 import loader.EngineLoader;
-import loader.FontHelper;
 
 import media.AudioSessionHolder;
 import media.HolderTask;
@@ -76,10 +72,8 @@ import media.ListenerGroup;
 import media.LogUtil;
 import media.LooperHandler;
 import media.NetworkTypeReceiver;
-import media.PlatformInfo;
 
 import metadata.KeyValueMap;
-import metadata.MetadataWriter;
 
 import player.PlayerCore;
 import player.PlayerException;
@@ -93,7 +87,6 @@ import restore.StateRegistry;
 
 import screens.Screen;
 import screens.ScreenManager;
-import screens.ScreenViewOwner;
 
 import session.SessionMetadata;
 
@@ -105,8 +98,6 @@ import sync.CompletionCounter;
 
 import text.CountryCodes;
 
-import tracing.TraceConfig;
-
 import typeface.TypefaceSupport;
 
 import video.FrameCounter;
@@ -114,8 +105,6 @@ import video.FrameScheduler;
 import video.VsyncListener;
 
 import widget.WidgetAction;
-
-import work.WorkQueue;
 
 /** Runnable that performs one of several small tasks on {@link #p}, selected by {@link #o}. */
 public final class e0_2 implements Runnable {
@@ -192,9 +181,7 @@ public final class e0_2 implements Runnable {
             return;
          case 3: {
             ValueHolder holder = (ValueHolder) p;
-            Context context = (Context) holder.first;
-            NoisyReceiver receiver = (NoisyReceiver) holder.second;
-            context.unregisterReceiver(receiver);
+            ((Context) holder.first).unregisterReceiver((NoisyReceiver) holder.second);
             return;
          }
          case 4: {
@@ -206,12 +193,11 @@ public final class e0_2 implements Runnable {
          }
          case 5: {
             SerialQueue queue = (SerialQueue) p;
-            Executor executor = queue.executor;
             ConcurrentLinkedQueue tasks = queue.tasks;
-            AtomicBoolean atomicBoolean = queue.running;
+            AtomicBoolean running = queue.running;
             // The compare-and-set lets only one pass drain at a time; a pass that loses returns
             // without taking a task.
-            if (atomicBoolean.compareAndSet(false, true)) {
+            if (running.compareAndSet(false, true)) {
                // Each pass runs at most one task, then yields the executor.
                try {
                   Runnable runnable = (Runnable) tasks.poll();
@@ -222,9 +208,9 @@ public final class e0_2 implements Runnable {
                   // The flag is released before the emptiness check so the resubmitted pass can
                   // take it. This also runs when the task throws, and the exception still
                   // propagates.
-                  atomicBoolean.set(false);
+                  running.set(false);
                   if (!tasks.isEmpty()) {
-                     executor.execute(new e0_2(5, queue));
+                     queue.executor.execute(new e0_2(5, queue));
                   }
                }
             }
@@ -232,7 +218,7 @@ public final class e0_2 implements Runnable {
          }
          case 6: {
             NetworkTypeReceiver receiver = (NetworkTypeReceiver) p;
-            MeterListener listener = (MeterListener) receiver.listenerRef.get();
+            MeterListener listener = receiver.listenerRef.get();
             if (listener != null) {
                int networkType = receiver.networkState.currentType();
                ThroughputMeter meter = listener.meter;
@@ -248,14 +234,13 @@ public final class e0_2 implements Runnable {
                      if (networkType != 1 && networkType != 0 && networkType != 8) {
                         if (meter.countryCode == null) {
                            Context context = meter.context;
-                           String deviceInfo = PlatformInfo.deviceInfo;
                            String country;
                            TelephonyManager telephonyManager;
                            String networkCountryIso;
                            // The network country ISO is used when available; a missing context or
                            // service, or an empty ISO, falls back to the default locale's country.
                            if (context != null
-                                 && (telephonyManager = (TelephonyManager) context.getSystemService("phone")) != null
+                                 && (telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)) != null
                                  && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
                               country = CountryCodes.normalize(networkCountryIso);
                            } else {
@@ -307,19 +292,17 @@ public final class e0_2 implements Runnable {
             throw new ClassCastException();
          }
          case 11:
-            ((FlutterJNI) ((EngineLoader) p).engine.jni).prefetchDefaultFontManager();
+            ((EngineLoader) p).engine.jni.prefetchDefaultFontManager();
             return;
          case 12: {
             PlayerSetup setup = (PlayerSetup) p;
             AudioSessionHolder holder = setup.audioSession;
-            Context context = setup.context;
-            String deviceInfo = PlatformInfo.deviceInfo;
-            int generatedId = AudioServices.audioManager(context).generateAudioSessionId();
+            int generatedId = AudioServices.audioManager(setup.context).generateAudioSessionId();
             // generateAudioSessionId returns -1 on error, stored as 0; the id is stored on the
             // holder before the task is built.
-            Integer sessionId = (Integer) (holder.sessionId = generatedId == -1 ? 0 : generatedId);
+            Integer sessionId = (Integer) (holder.sessionId = generatedId == AudioManager.ERROR ? 0 : generatedId);
             HolderTask task = new HolderTask(holder, sessionId, 0);
-            LooperHandler looperHandler = (LooperHandler) holder.handler;
+            LooperHandler looperHandler = holder.handler;
             // The task is posted only while the handler's looper thread is alive; otherwise the
             // holder keeps the id but no task runs.
             if (looperHandler.handler.getLooper().getThread().isAlive()) {
@@ -368,7 +351,7 @@ public final class e0_2 implements Runnable {
             // 300000 ms is five minutes of idle time; the idle counter restarts after the flag is
             // set.
             if (monitor.idleDurationMs >= 300000L) {
-               ((AudioOutput) monitor.host.output).resetPending = true;
+               monitor.host.output.resetPending = true;
                monitor.idleDurationMs = 0L;
             }
             return;
@@ -382,15 +365,15 @@ public final class e0_2 implements Runnable {
             boolean changed = false;
             // Read and unmark happen under one lock, so a pending value is taken by one run only;
             // the write happens outside the lock.
-            synchronized ((AtomicMarkableReference) session.pendingValue) {
-               if (((AtomicMarkableReference) session.pendingValue).isMarked()) {
-                  value = (String) ((AtomicMarkableReference) session.pendingValue).getReference();
-                  ((AtomicMarkableReference) session.pendingValue).set(value, false);
+            synchronized (session.pendingValue) {
+               if (session.pendingValue.isMarked()) {
+                  value = session.pendingValue.getReference();
+                  session.pendingValue.set(value, false);
                   changed = true;
                }
             }
             if (changed) {
-               ((MetadataWriter) session.writer).writeValue((String) session.sessionId, value);
+               session.writer.writeValue(session.sessionId, value);
             }
             return;
          }
@@ -413,11 +396,11 @@ public final class e0_2 implements Runnable {
                Method method = RecreateHelper.relaunchMethod;
                int sdk = Build.VERSION.SDK_INT;
                // From API 28, recreate() is used directly.
-               if (sdk >= 28) {
+               if (sdk >= Build.VERSION_CODES.P) {
                   activity.recreate();
                } else {
                   // Before API 28 the activity is relaunched through reflection when possible.
-                  if ((sdk != 26 && sdk != 27 || method != null)
+                  if ((sdk != Build.VERSION_CODES.O && sdk != Build.VERSION_CODES.O_MR1 || method != null)
                         && (RecreateHelper.stopHook != null || RecreateHelper.legacyStopHook != null)) {
                      try {
                         Object token = RecreateHelper.tokenField.get(activity);
@@ -432,7 +415,7 @@ public final class e0_2 implements Runnable {
                               // throws.
                               handler.post(new PairTask(13, watcher, token));
                               try {
-                                 if (sdk == 26 || sdk == 27) {
+                                 if (sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1) {
                                     method.invoke(thread, token, null, null, 0, Boolean.FALSE, null, null,
                                           Boolean.FALSE, Boolean.FALSE);
                                  } else {
@@ -458,9 +441,8 @@ public final class e0_2 implements Runnable {
             return;
          case 27: {
             Screen screen = (Screen) p;
-            ScreenViewOwner viewOwner = screen.viewOwner;
             Bundle savedState = screen.savedState;
-            StateRegistry registry = (StateRegistry) viewOwner.stateController.registry;
+            StateRegistry registry = screen.viewOwner.stateController.registry;
             t_2 owner = registry.owner;
             // The registry is attached before the lifecycle state is checked.
             if (!registry.attached) {
@@ -496,7 +478,7 @@ public final class e0_2 implements Runnable {
          }
          default: {
             GlyphData data = (GlyphData) p;
-            ((WorkQueue) data.worker).submit(new JobTask(7, data));
+            data.worker.submit(new JobTask(7, data));
             return;
          }
       }
@@ -517,9 +499,8 @@ public final class e0_2 implements Runnable {
             }
 
             if (remaining < 0L) {
-               IllegalStateException error = new IllegalStateException();
                synchronized (counter.lock) {
-                  counter.error = error;
+                  counter.error = new IllegalStateException();
                }
                return;
             }
@@ -556,19 +537,14 @@ public final class e0_2 implements Runnable {
 
          GlyphData data;
          try {
-            int traceFlags = TraceConfig.flags;
             // Each trace section is closed in a finally block, so sections stay balanced when
             // typeface creation or the metadata read throws.
             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-            FontHelper helper = loader.fontHelper;
-            Context context = loader.context;
-            helper.getClass();
-            FontEntry[] fonts = new FontEntry[]{font};
-            TypefaceFactory factory = TypefaceSupport.impl;
+            loader.fontHelper.getClass();
             Trace.beginSection(LoaderCallback.sectionName("TypefaceCompat.createFromFontInfo"));
             Typeface typeface;
             try {
-               typeface = factory.create(context, fonts, 0);
+               typeface = TypefaceSupport.impl.create(loader.context, new FontEntry[]{font}, 0);
             } finally {
                Trace.endSection();
             }
@@ -614,8 +590,7 @@ public final class e0_2 implements Runnable {
     */
    private final void a() {
       ValueHolder holder = (ValueHolder) p;
-      AtomicReference pendingTask = (AtomicReference) holder.second;
-      pendingTask.set(null);
+      ((AtomicReference) holder.second).set(null);
       Map values;
       synchronized (holder) {
          if (((AtomicMarkableReference) holder.first).isMarked()) {
@@ -636,7 +611,7 @@ public final class e0_2 implements Runnable {
 
       if (values != null) {
          SessionMetadata session = (SessionMetadata) holder.third;
-         ((MetadataWriter) session.writer).writeKeys((String) session.sessionId, values, holder.stamp);
+         session.writer.writeKeys(session.sessionId, values, holder.stamp);
       }
    }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 
 public final class g0_2 extends g_2 {
    final h0_2 this$0;
@@ -18,10 +17,9 @@ public final class g0_2 extends g_2 {
    public void onActivityCreated(Activity activity, Bundle bundle) {
       activity.getClass();
       // From API 29 nothing is done here.
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          return;
       }
-      int reportState = l0_2.p;
       Fragment fragment = activity.getFragmentManager()
             .findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag");
       // The report fragment must already exist (i0_2.b adds it), or this throws.
@@ -32,13 +30,11 @@ public final class g0_2 extends g_2 {
    @Override
    public void onActivityPaused(Activity activity) {
       activity.getClass();
-      h0_2 owner = this$0;
       // When the last resumed activity pauses, ON_PAUSE is deferred 700 ms; a resume in that time
       // cancels it.
-      if (--owner.p == 0) {
-         Handler handler = owner.s;
-         handler.getClass();
-         handler.postDelayed(owner.u, 700L);
+      if (--this$0.p == 0) {
+         this$0.s.getClass();
+         this$0.s.postDelayed(this$0.u, 700L);
       }
    }
 
@@ -51,12 +47,11 @@ public final class g0_2 extends g_2 {
    @Override
    public void onActivityStopped(Activity activity) {
       activity.getClass();
-      h0_2 owner = this$0;
       // ON_STOP is sent at once only if the pause was already reported; otherwise the delayed task
       // sends both.
-      if (--owner.o == 0 && owner.q) {
-         owner.t.e(m_2.ON_STOP);
-         owner.r = true;
+      if (--this$0.o == 0 && this$0.q) {
+         this$0.t.e(m_2.ON_STOP);
+         this$0.r = true;
       }
    }
 }

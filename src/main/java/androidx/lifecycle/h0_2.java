@@ -37,9 +37,8 @@ public final class h0_2 implements t_2 {
             q = false;
             return;
          }
-         Handler handler = this.s;
-         handler.getClass();
-         handler.removeCallbacks(u);
+         s.getClass();
+         s.removeCallbacks(u);
       }
    }
 

@@ -20,8 +20,7 @@ public abstract class i0_2 {
 
    public static void b(Activity activity) {
       // From API 29 callbacks are also registered; the fragment is added on every version.
-      if (Build.VERSION.SDK_INT >= 29) {
-         l0_2.a_2.Companion.getClass();
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          activity.registerActivityLifecycleCallbacks(new l0_2.a_2());
       }
 

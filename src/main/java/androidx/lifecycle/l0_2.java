@@ -9,11 +9,10 @@ import callbacks.ProcessCallback;
 
 /** The report fragment: below API 29 it reports its activity's events; o hears start and resume. */
 public class l0_2 extends Fragment {
-   public static int p;
    public ProcessCallback o;
 
    private void a(m_2 event) {
-      if (Build.VERSION.SDK_INT < 29) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
          i0_2.a(getActivity(), event);
       }
    }
@@ -63,8 +62,6 @@ public class l0_2 extends Fragment {
 
    /** From API 29, the activity's own callbacks report its events. */
    public static final class a_2 extends g_2 {
-      public static final a_2 Companion = new a_2();
-
       @Override
       public void onActivityPostCreated(Activity activity, Bundle bundle) {
          i0_2.a(activity, m_2.ON_CREATE);
