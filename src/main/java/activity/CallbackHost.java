@@ -1,7 +1,7 @@
 package activity;
 
 import androidx.lifecycle.f_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 
@@ -9,10 +9,10 @@ import java.util.ArrayList;
 public class CallbackHost {
    public final ArrayList<BackCallback> callbacks = new ArrayList<>();
 
-   public void add(t_2 owner, BackCallback callback) {
+   public void add(LifecycleOwner owner, BackCallback callback) {
       callbacks.add(callback);
       callback.host = this;
-      owner.l().a(new f_2(callback, this, owner.l()));
+      owner.getLifecycle().addObserver(new f_2(callback, this, owner.getLifecycle()));
    }
 
    public boolean onBackPressed() {

@@ -1,9 +1,9 @@
 package checks;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
 
 public final class StateErrors {
-   public static void failOnState(n_2 state, String prefix) {
+   public static void failOnState(Lifecycle.State state, String prefix) {
       throw new IllegalStateException(prefix + state);
    }
 }

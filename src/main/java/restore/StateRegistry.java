@@ -2,15 +2,15 @@ package restore;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
 
 public class StateRegistry {
-   public final t_2 owner;
+   public final LifecycleOwner owner;
    public boolean attached;
    public boolean restored;
    public Bundle restoredState;
 
-   public StateRegistry(t_2 owner) {
+   public StateRegistry(LifecycleOwner owner) {
       this.owner = owner;
    }
 

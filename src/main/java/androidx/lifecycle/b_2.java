@@ -10,7 +10,7 @@ public final class b_2 {
    public final HashMap a = new HashMap();
 
    /** Calls each handler on target with as many of owner and event as it takes. */
-   public static void a(List handlers, t_2 owner, m_2 event, Object target) {
+   public static void a(List handlers, LifecycleOwner owner, Lifecycle.Event event, Object target) {
       if (handlers == null) {
          return;
       }

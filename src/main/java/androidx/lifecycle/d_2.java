@@ -10,8 +10,8 @@ public final class d_2 {
    public final HashMap a = new HashMap();
 
    /**
-    * Keeps the methods annotated with OnLifecycleEvent that take nothing, a t_2, or a t_2 and an
-    * m_2; methods null reads the type's declared methods.
+    * Keeps the methods annotated with OnLifecycleEvent that take nothing, a LifecycleOwner, or a LifecycleOwner and an
+    * Lifecycle.Event; methods null reads the type's declared methods.
     */
    public b_2 a(Class type, Method[] methods) {
       if (methods == null) {
@@ -21,8 +21,8 @@ public final class d_2 {
       for (Method method : methods) {
          OnLifecycleEvent annotation = method.getAnnotation(OnLifecycleEvent.class);
          Class[] params = method.getParameterTypes();
-         if (annotation == null || params.length > 2 || params.length > 0 && params[0] != t_2.class
-               || params.length > 1 && params[1] != m_2.class) {
+         if (annotation == null || params.length > 2 || params.length > 0 && params[0] != LifecycleOwner.class
+               || params.length > 1 && params[1] != Lifecycle.Event.class) {
             continue;
          }
          method.setAccessible(true);

@@ -157,10 +157,10 @@ public final class e0_2 implements Runnable {
                // q is set before the stop check below, so one run can send both ON_PAUSE and
                // ON_STOP.
                lifecycleOwner.q = true;
-               registry.e(m_2.ON_PAUSE);
+               registry.e(Lifecycle.Event.ON_PAUSE);
             }
             if (lifecycleOwner.o == 0 && lifecycleOwner.q) {
-               registry.e(m_2.ON_STOP);
+               registry.e(Lifecycle.Event.ON_STOP);
                lifecycleOwner.r = true;
             }
             return;
@@ -443,14 +443,14 @@ public final class e0_2 implements Runnable {
             Screen screen = (Screen) p;
             Bundle savedState = screen.savedState;
             StateRegistry registry = screen.viewOwner.stateController.registry;
-            t_2 owner = registry.owner;
+            LifecycleOwner owner = registry.owner;
             // The registry is attached before the lifecycle state is checked.
             if (!registry.attached) {
                registry.attach();
             }
             // Restore is allowed only while the owner is below STARTED, and only once; a second
             // call fails.
-            if (owner.l().c.compareTo(n_2.STARTED) < 0) {
+            if (owner.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
                if (!registry.restored) {
                   registry.restoredState = savedState != null
                         && savedState.containsKey("androidx.lifecycle.BundlableSavedStateRegistry.key")
@@ -463,7 +463,7 @@ public final class e0_2 implements Runnable {
                   Failures.fail("SavedStateRegistry was already restored.");
                }
             } else {
-               StateErrors.failOnState(owner.l().c, "performRestore cannot be called when owner is ");
+               StateErrors.failOnState(owner.getLifecycle().getCurrentState(), "performRestore cannot be called when owner is ");
             }
             return;
          }

@@ -13,15 +13,15 @@ import shared.UnmatchedBranchException;
 import startup.StartCallback;
 
 /**
- * o picks the behaviour of d; p and q hold the objects that kind uses.
+ * o picks the behaviour of onStateChanged; p and q hold the objects that kind uses.
  */
-public final class f_2 implements r_2 {
+public final class f_2 implements LifecycleEventObserver {
    public final int o;
    public final Object p;
    public final Object q;
 
    @Override
-   public final void d(t_2 owner, m_2 event) {
+   public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
       switch (this.o) {
          case 0: {
             DefaultLifecycleObserver observer = (DefaultLifecycleObserver) this.p;
@@ -29,22 +29,22 @@ public final class f_2 implements r_2 {
             // is rejected and not chained.
             switch (event) {
                case ON_CREATE:
-                  observer.c(owner);
+                  observer.onCreate(owner);
                   break;
                case ON_START:
-                  observer.f(owner);
+                  observer.onStart(owner);
                   break;
                case ON_RESUME:
-                  observer.a(owner);
+                  observer.onResume(owner);
                   break;
                case ON_PAUSE:
-                  observer.e(owner);
+                  observer.onPause(owner);
                   break;
                case ON_STOP:
-                  observer.g(owner);
+                  observer.onStop(owner);
                   break;
                case ON_DESTROY:
-                  observer.b(owner);
+                  observer.onDestroy(owner);
                   break;
                case ON_ANY:
                   Checks.reject("ON_ANY must not been send by anybody");
@@ -52,16 +52,16 @@ public final class f_2 implements r_2 {
                default:
                   throw new UnmatchedBranchException();
             }
-            r_2 next = (r_2) this.q;
+            LifecycleEventObserver next = (LifecycleEventObserver) this.q;
             if (next != null) {
-               next.d(owner, event);
+               next.onStateChanged(owner, event);
             }
             return;
          }
          case 1:
             // Only ON_START does anything; every other event is ignored.
-            if (event == m_2.ON_START) {
-               ((o) this.p).b(this);
+            if (event == Lifecycle.Event.ON_START) {
+               ((Lifecycle) this.p).removeObserver(this);
                ((StartCallback) this.q).onStarted();
             }
             return;
@@ -71,7 +71,7 @@ public final class f_2 implements r_2 {
             List list = (List) handlers.get(event);
             Object target = this.p;
             b_2.a(list, owner, event, target);
-            b_2.a((List) handlers.get(m_2.ON_ANY), owner, event, target);
+            b_2.a((List) handlers.get(Lifecycle.Event.ON_ANY), owner, event, target);
             return;
          }
          default: {
@@ -86,7 +86,7 @@ public final class f_2 implements r_2 {
                   break;
                case ON_DESTROY:
                   callback.remove();
-                  ((o) this.q).b(this);
+                  ((Lifecycle) this.q).removeObserver(this);
                   break;
                default:
                   break;
@@ -96,7 +96,7 @@ public final class f_2 implements r_2 {
       }
    }
 
-   public f_2(DefaultLifecycleObserver p, r_2 q) {
+   public f_2(DefaultLifecycleObserver p, LifecycleEventObserver q) {
       this.o = 0;
       // A null observer throws NullPointerException here.
       p.getClass();
@@ -104,7 +104,7 @@ public final class f_2 implements r_2 {
       this.q = q;
    }
 
-   public f_2(o p, StartCallback q) {
+   public f_2(Lifecycle p, StartCallback q) {
       this.o = 1;
       this.p = p;
       this.q = q;
@@ -113,13 +113,13 @@ public final class f_2 implements r_2 {
    /**
     * The host argument is unused.
     */
-   public f_2(BackCallback p, CallbackHost host, o q) {
+   public f_2(BackCallback p, CallbackHost host, Lifecycle q) {
       this.o = 3;
       this.p = p;
       this.q = q;
    }
 
-   public f_2(s_2 p) {
+   public f_2(LifecycleObserver p) {
       this.o = 2;
       this.p = p;
       d_2 cache = d_2.c;

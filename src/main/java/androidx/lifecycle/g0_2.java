@@ -50,7 +50,7 @@ public final class g0_2 extends g_2 {
       // ON_STOP is sent at once only if the pause was already reported; otherwise the delayed task
       // sends both.
       if (--this$0.o == 0 && this$0.q) {
-         this$0.t.e(m_2.ON_STOP);
+         this$0.t.e(Lifecycle.Event.ON_STOP);
          this$0.r = true;
       }
    }

@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import callbacks.ProcessCallback;
 
-public final class h0_2 implements t_2 {
+public final class h0_2 implements LifecycleOwner {
    /**
     * A single process-wide instance.
     */
@@ -33,7 +33,7 @@ public final class h0_2 implements t_2 {
    public final void a() {
       if (++p == 1) {
          if (q) {
-            t.e(m_2.ON_RESUME);
+            t.e(Lifecycle.Event.ON_RESUME);
             q = false;
             return;
          }
@@ -47,7 +47,7 @@ public final class h0_2 implements t_2 {
     */
    public final void b() {
       if (++o == 1 && r) {
-         t.e(m_2.ON_START);
+         t.e(Lifecycle.Event.ON_START);
          r = false;
       }
    }
@@ -58,7 +58,7 @@ public final class h0_2 implements t_2 {
     */
    public final void c(Context context) {
       s = new Handler(Looper.getMainLooper());
-      t.e(m_2.ON_CREATE);
+      t.e(Lifecycle.Event.ON_CREATE);
       Application application = (Application) context.getApplicationContext();
       application.registerActivityLifecycleCallbacks(new g_2() {
          @Override
@@ -70,7 +70,7 @@ public final class h0_2 implements t_2 {
    }
 
    @Override
-   public final v_2 l() {
+   public final v_2 getLifecycle() {
       return t;
    }
 }

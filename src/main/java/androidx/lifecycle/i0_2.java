@@ -6,14 +6,15 @@ import android.os.Build;
 
 public abstract class i0_2 {
    /**
-    * A null event throws. Only activities implementing t_2 with a non-null l() are notified.
+    * A null event throws. Only activities implementing LifecycleOwner whose lifecycle is a
+    * v_2 are notified.
     */
-   public static void a(Activity activity, m_2 event) {
+   public static void a(Activity activity, Lifecycle.Event event) {
       event.getClass();
-      if (activity instanceof t_2) {
-         v_2 registry = ((t_2) activity).l();
-         if (registry != null) {
-            registry.e(event);
+      if (activity instanceof LifecycleOwner) {
+         Lifecycle lifecycle = ((LifecycleOwner) activity).getLifecycle();
+         if (lifecycle instanceof v_2) {
+            ((v_2) lifecycle).e(event);
          }
       }
    }

@@ -11,7 +11,7 @@ import callbacks.ProcessCallback;
 public class l0_2 extends Fragment {
    public ProcessCallback o;
 
-   private void a(m_2 event) {
+   private void a(Lifecycle.Event event) {
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
          i0_2.a(getActivity(), event);
       }
@@ -20,7 +20,7 @@ public class l0_2 extends Fragment {
    @Override
    public void onActivityCreated(Bundle bundle) {
       super.onActivityCreated(bundle);
-      a(m_2.ON_CREATE);
+      a(Lifecycle.Event.ON_CREATE);
    }
 
    @Override
@@ -29,7 +29,7 @@ public class l0_2 extends Fragment {
       if (o != null) {
          o.onStart();
       }
-      a(m_2.ON_START);
+      a(Lifecycle.Event.ON_START);
    }
 
    @Override
@@ -38,25 +38,25 @@ public class l0_2 extends Fragment {
       if (o != null) {
          o.onResume();
       }
-      a(m_2.ON_RESUME);
+      a(Lifecycle.Event.ON_RESUME);
    }
 
    @Override
    public void onPause() {
       super.onPause();
-      a(m_2.ON_PAUSE);
+      a(Lifecycle.Event.ON_PAUSE);
    }
 
    @Override
    public void onStop() {
       super.onStop();
-      a(m_2.ON_STOP);
+      a(Lifecycle.Event.ON_STOP);
    }
 
    @Override
    public void onDestroy() {
       super.onDestroy();
-      a(m_2.ON_DESTROY);
+      a(Lifecycle.Event.ON_DESTROY);
       o = null;
    }
 
@@ -64,32 +64,32 @@ public class l0_2 extends Fragment {
    public static final class a_2 extends g_2 {
       @Override
       public void onActivityPostCreated(Activity activity, Bundle bundle) {
-         i0_2.a(activity, m_2.ON_CREATE);
+         i0_2.a(activity, Lifecycle.Event.ON_CREATE);
       }
 
       @Override
       public void onActivityPostStarted(Activity activity) {
-         i0_2.a(activity, m_2.ON_START);
+         i0_2.a(activity, Lifecycle.Event.ON_START);
       }
 
       @Override
       public void onActivityPostResumed(Activity activity) {
-         i0_2.a(activity, m_2.ON_RESUME);
+         i0_2.a(activity, Lifecycle.Event.ON_RESUME);
       }
 
       @Override
       public void onActivityPrePaused(Activity activity) {
-         i0_2.a(activity, m_2.ON_PAUSE);
+         i0_2.a(activity, Lifecycle.Event.ON_PAUSE);
       }
 
       @Override
       public void onActivityPreStopped(Activity activity) {
-         i0_2.a(activity, m_2.ON_STOP);
+         i0_2.a(activity, Lifecycle.Event.ON_STOP);
       }
 
       @Override
       public void onActivityPreDestroyed(Activity activity) {
-         i0_2.a(activity, m_2.ON_DESTROY);
+         i0_2.a(activity, Lifecycle.Event.ON_DESTROY);
       }
    }
 }

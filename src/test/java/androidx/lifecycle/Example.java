@@ -13,8 +13,8 @@ import org.robolectric.shadows.ShadowLooper;
 /** Run with `mvn -q test -Dtest=Example`: prints the process's and an activity's events. */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
-   /** A DefaultLifecycleObserver whose chained r_2 prints each event. */
-   interface Printer extends DefaultLifecycleObserver, r_2 {
+   /** A DefaultLifecycleObserver whose chained LifecycleEventObserver prints each event. */
+   interface Printer extends DefaultLifecycleObserver, LifecycleEventObserver {
    }
 
    @Test
@@ -22,9 +22,9 @@ public class Example {
       // The process owner attaches to the application and adds the report fragment to each activity.
       h0_2 process = h0_2.w;
       process.c(RuntimeEnvironment.getApplication());
-      process.t.a((Printer) (owner, event) -> System.out.println("process: " + event));
+      process.t.addObserver((Printer) (owner, event) -> System.out.println("process: " + event));
       ActivityController<LifecycleTest.Owner> screen = Robolectric.buildActivity(LifecycleTest.Owner.class);
-      screen.get().registry.a((Printer) (owner, event) -> System.out.println("activity: " + event));
+      screen.get().registry.addObserver((Printer) (owner, event) -> System.out.println("activity: " + event));
       screen.setup().pause().stop();
       // The process's pause comes 700 ms after the last activity pauses.
       ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);

@@ -1,6 +1,6 @@
 package androidx.lifecycle;
 
-import static androidx.lifecycle.m_2.*;
+import static androidx.lifecycle.Lifecycle.Event.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
    /** An activity with a registry, as the program's activities are. */
-   public static class Owner extends Activity implements t_2 {
+   public static class Owner extends Activity implements LifecycleOwner {
       final v_2 registry = new v_2(this);
 
       @Override
-      public v_2 l() {
+      public v_2 getLifecycle() {
          return registry;
       }
    }
@@ -47,11 +47,11 @@ public class LifecycleTest {
    final List<Object> heard = new ArrayList<>();
 
    void record(v_2 registry) {
-      registry.a((r_2) (owner, event) -> heard.add(event));
+      registry.addObserver((LifecycleEventObserver) (owner, event) -> heard.add(event));
    }
 
-   static void send(v_2 registry, m_2... events) {
-      for (m_2 event : events) {
+   static void send(v_2 registry, Lifecycle.Event... events) {
+      for (Lifecycle.Event event : events) {
          registry.e(event);
       }
    }
@@ -91,31 +91,31 @@ public class LifecycleTest {
       assertEquals(1, controller.get().getFragmentManager().getFragments().size());
    }
 
-   class Both implements DefaultLifecycleObserver, r_2 {
+   class Both implements DefaultLifecycleObserver, LifecycleEventObserver {
       @Override
-      public void f(t_2 owner) {
+      public void onStart(LifecycleOwner owner) {
          heard.add("start");
       }
 
       @Override
-      public void e(t_2 owner) {
+      public void onPause(LifecycleOwner owner) {
          heard.add("pause");
       }
 
       @Override
-      public void d(t_2 owner, m_2 event) {
+      public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
          heard.add(event);
       }
    }
 
-   class Annotated implements s_2 {
+   class Annotated implements LifecycleObserver {
       @OnLifecycleEvent(ON_RESUME)
-      void resume(t_2 owner) {
+      void resume(LifecycleOwner owner) {
          heard.add("resume");
       }
 
       @OnLifecycleEvent(ON_ANY)
-      void any(t_2 owner, m_2 event) {
+      void any(LifecycleOwner owner, Lifecycle.Event event) {
          heard.add(event.name());
       }
    }
@@ -124,8 +124,8 @@ public class LifecycleTest {
    public void observersAddedLateCatchUpInOrder() {
       v_2 registry = new Owner().registry;
       send(registry, ON_CREATE, ON_START, ON_RESUME);
-      registry.a(new Both());
-      registry.a(new Annotated());
+      registry.addObserver(new Both());
+      registry.addObserver(new Annotated());
       send(registry, ON_PAUSE);
       assertEquals(List.of(ON_CREATE, "start", ON_START, ON_RESUME, "ON_CREATE", "ON_START", "resume", "ON_RESUME",
             "pause", ON_PAUSE, "ON_PAUSE"), heard);
@@ -133,10 +133,10 @@ public class LifecycleTest {
 
    @Test
    public void anyEventIsRefused() {
-      assertThrows(IllegalArgumentException.class, () -> new f_2(new Both(), null).d(null, ON_ANY));
+      assertThrows(IllegalArgumentException.class, () -> new f_2(new Both(), null).onStateChanged(null, ON_ANY));
       v_2 registry = new Owner().registry;
       send(registry, ON_CREATE);
-      RuntimeException error = assertThrows(RuntimeException.class, () -> registry.a(new Annotated() {
+      RuntimeException error = assertThrows(RuntimeException.class, () -> registry.addObserver(new Annotated() {
          @OnLifecycleEvent(ON_CREATE)
          void fail() {
             throw new IllegalStateException();
@@ -148,7 +148,7 @@ public class LifecycleTest {
    @Test
    public void startCallbackRunsOnceThenLeaves() {
       v_2 registry = new Owner().registry;
-      registry.a(new f_2(registry, () -> heard.add("started")));
+      registry.addObserver(new f_2(registry, () -> heard.add("started")));
       send(registry, ON_CREATE, ON_START, ON_STOP, ON_START);
       assertEquals(List.of("started"), heard);
       assertTrue(registry.observers.isEmpty());

@@ -1,9 +1,0 @@
-package androidx.lifecycle;
-
-public enum n_2 {
-   DESTROYED,
-   INITIALIZED,
-   CREATED,
-   STARTED,
-   RESUMED
-}

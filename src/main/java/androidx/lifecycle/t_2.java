@@ -1,5 +1,0 @@
-package androidx.lifecycle;
-
-public interface t_2 {
-   v_2 l();
-}
