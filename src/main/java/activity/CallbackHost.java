@@ -1,6 +1,6 @@
 package activity;
 
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.ObserverAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ public class CallbackHost {
    public void add(LifecycleOwner owner, BackCallback callback) {
       callbacks.add(callback);
       callback.host = this;
-      owner.getLifecycle().addObserver(new f_2(callback, this, owner.getLifecycle()));
+      owner.getLifecycle().addObserver(new ObserverAdapter(callback, this, owner.getLifecycle()));
    }
 
    public boolean onBackPressed() {

@@ -2,7 +2,7 @@ package activity;
 
 import java.util.ArrayList;
 
-/** Pending runnables, run together by drain (e0_2 kind 2). */
+/** Pending runnables, run together by drain (TargetTask kind 2). */
 public class Dispatcher {
    public final ArrayList<Runnable> pending = new ArrayList<>();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-/** Estimates bandwidth; e0_2 kind 6 resets it when the network type changes. */
+/** Estimates bandwidth; TargetTask kind 6 resets it when the network type changes. */
 public class ThroughputMeter {
    public final Context context;
    public final Map<Integer, Long> initialEstimates;

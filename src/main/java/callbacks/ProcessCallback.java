@@ -1,8 +1,8 @@
 package callbacks;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-/** Hears the report fragment's start and resume; kind picks the target, 3 being h0_2. */
+/** Hears the report fragment's start and resume; kind picks the target, 3 being ProcessLifecycleOwner. */
 public final class ProcessCallback {
    public final int kind;
    public final Object target;
@@ -15,7 +15,7 @@ public final class ProcessCallback {
    public void onStart() {
       switch (kind) {
          case 3:
-            ((h0_2) target).b();
+            ((ProcessLifecycleOwner) target).b();
             break;
       }
    }
@@ -23,7 +23,7 @@ public final class ProcessCallback {
    public void onResume() {
       switch (kind) {
          case 3:
-            ((h0_2) target).a();
+            ((ProcessLifecycleOwner) target).a();
             break;
       }
    }

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Handler;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.TargetTask;
 
 import player.PlayerCore;
 
-/** Pauses the player when audio becomes noisy (e0_2 kind 4), while active. */
+/** Pauses the player when audio becomes noisy (TargetTask kind 4), while active. */
 public class NoisyReceiver extends BroadcastReceiver {
    public final Handler handler;
    public final State state = new State();
@@ -37,7 +37,7 @@ public class NoisyReceiver extends BroadcastReceiver {
    @Override
    public void onReceive(Context context, Intent intent) {
       if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
-         handler.post(new e0_2(4, this));
+         handler.post(new TargetTask(4, this));
       }
    }
 }

@@ -1,12 +1,12 @@
 package execution;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.TargetTask;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Runs its tasks one at a time, in order, on another executor (e0_2 kind 5). */
+/** Runs its tasks one at a time, in order, on another executor (TargetTask kind 5). */
 public class SerialQueue implements Executor {
    public final Executor executor;
    public final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<>();
@@ -19,6 +19,6 @@ public class SerialQueue implements Executor {
    @Override
    public void execute(Runnable task) {
       tasks.add(task);
-      executor.execute(new e0_2(5, this));
+      executor.execute(new TargetTask(5, this));
    }
 }

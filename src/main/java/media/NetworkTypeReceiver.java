@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.TargetTask;
 
 import bandwidth.MeterListener;
 
 import java.lang.ref.WeakReference;
 
-/** On a connectivity change, tells the bandwidth meter the network type (e0_2 kind 6). */
+/** On a connectivity change, tells the bandwidth meter the network type (TargetTask kind 6). */
 public class NetworkTypeReceiver extends BroadcastReceiver {
    public final WeakReference<MeterListener> listenerRef;
    public final NetworkState networkState;
@@ -52,6 +52,6 @@ public class NetworkTypeReceiver extends BroadcastReceiver {
 
    @Override
    public void onReceive(Context context, Intent intent) {
-      new e0_2(6, this).run();
+      new TargetTask(6, this).run();
    }
 }

@@ -3,10 +3,10 @@ package restart;
 import android.app.Activity;
 import android.util.Log;
 
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.EmptyActivityLifecycleCallbacks;
 
 /** Stops the old instance of a relaunched activity when it is paused while token is set. */
-public class RecreationWatcher extends g_2 {
+public class RecreationWatcher extends EmptyActivityLifecycleCallbacks {
    public final Activity activity;
    public Object token;
 

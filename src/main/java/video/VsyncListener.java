@@ -2,7 +2,7 @@ package video;
 
 import android.view.Choreographer;
 
-/** Keeps the time of the last frame it was called for (posted by e0_2 kind 9). */
+/** Keeps the time of the last frame it was called for (posted by TargetTask kind 9). */
 public class VsyncListener implements Choreographer.VsyncCallback {
    public final Choreographer choreographer;
    public long frameTimeNanos;

@@ -20,7 +20,7 @@ public class Example {
    @Test
    public void run() {
       // The process owner attaches to the application and adds the report fragment to each activity.
-      h0_2 process = h0_2.w;
+      ProcessLifecycleOwner process = ProcessLifecycleOwner.w;
       process.c(RuntimeEnvironment.getApplication());
       process.t.addObserver((Printer) (owner, event) -> System.out.println("process: " + event));
       ActivityController<LifecycleTest.Owner> screen = Robolectric.buildActivity(LifecycleTest.Owner.class);

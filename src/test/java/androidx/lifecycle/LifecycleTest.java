@@ -26,10 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 public class LifecycleTest {
    /** An activity with a registry, as the program's activities are. */
    public static class Owner extends Activity implements LifecycleOwner {
-      final v_2 registry = new v_2(this);
+      final LifecycleRegistry registry = new LifecycleRegistry(this);
 
       @Override
-      public v_2 getLifecycle() {
+      public LifecycleRegistry getLifecycle() {
          return registry;
       }
    }
@@ -39,18 +39,18 @@ public class LifecycleTest {
       @Override
       protected void onCreate(Bundle bundle) {
          super.onCreate(bundle);
-         i0_2.b(this);
-         i0_2.b(this);
+         ReportDispatcher.b(this);
+         ReportDispatcher.b(this);
       }
    }
 
    final List<Object> heard = new ArrayList<>();
 
-   void record(v_2 registry) {
+   void record(LifecycleRegistry registry) {
       registry.addObserver((LifecycleEventObserver) (owner, event) -> heard.add(event));
    }
 
-   static void send(v_2 registry, Lifecycle.Event... events) {
+   static void send(LifecycleRegistry registry, Lifecycle.Event... events) {
       for (Lifecycle.Event event : events) {
          registry.e(event);
       }
@@ -62,8 +62,8 @@ public class LifecycleTest {
 
    @Test
    public void processLifecycleFollowsActivities() {
-      h0_2.w.c(RuntimeEnvironment.getApplication());
-      record(h0_2.w.t);
+      ProcessLifecycleOwner.w.c(RuntimeEnvironment.getApplication());
+      record(ProcessLifecycleOwner.w.t);
       ActivityController<Owner> first = Robolectric.buildActivity(Owner.class).setup();
       assertEquals(List.of(ON_CREATE, ON_START, ON_RESUME), heard);
       // Passing to another activity within 700 ms sends nothing.
@@ -122,7 +122,7 @@ public class LifecycleTest {
 
    @Test
    public void observersAddedLateCatchUpInOrder() {
-      v_2 registry = new Owner().registry;
+      LifecycleRegistry registry = new Owner().registry;
       send(registry, ON_CREATE, ON_START, ON_RESUME);
       registry.addObserver(new Both());
       registry.addObserver(new Annotated());
@@ -133,8 +133,8 @@ public class LifecycleTest {
 
    @Test
    public void anyEventIsRefused() {
-      assertThrows(IllegalArgumentException.class, () -> new f_2(new Both(), null).onStateChanged(null, ON_ANY));
-      v_2 registry = new Owner().registry;
+      assertThrows(IllegalArgumentException.class, () -> new ObserverAdapter(new Both(), null).onStateChanged(null, ON_ANY));
+      LifecycleRegistry registry = new Owner().registry;
       send(registry, ON_CREATE);
       RuntimeException error = assertThrows(RuntimeException.class, () -> registry.addObserver(new Annotated() {
          @OnLifecycleEvent(ON_CREATE)
@@ -147,8 +147,8 @@ public class LifecycleTest {
 
    @Test
    public void startCallbackRunsOnceThenLeaves() {
-      v_2 registry = new Owner().registry;
-      registry.addObserver(new f_2(registry, () -> heard.add("started")));
+      LifecycleRegistry registry = new Owner().registry;
+      registry.addObserver(new ObserverAdapter(registry, () -> heard.add("started")));
       send(registry, ON_CREATE, ON_START, ON_STOP, ON_START);
       assertEquals(List.of("started"), heard);
       assertTrue(registry.observers.isEmpty());
@@ -156,7 +156,7 @@ public class LifecycleTest {
 
    @Test
    public void backCallbackFollowsItsOwner() {
-      v_2 registry = new Owner().registry;
+      LifecycleRegistry registry = new Owner().registry;
       CallbackHost host = new CallbackHost();
       host.add(registry.owner, new BackCallback() {
          @Override

@@ -15,7 +15,7 @@ import startup.StartCallback;
 /**
  * o picks the behaviour of onStateChanged; p and q hold the objects that kind uses.
  */
-public final class f_2 implements LifecycleEventObserver {
+public final class ObserverAdapter implements LifecycleEventObserver {
    public final int o;
    public final Object p;
    public final Object q;
@@ -67,11 +67,11 @@ public final class f_2 implements LifecycleEventObserver {
             return;
          case 2: {
             // Handlers for the specific event run before those registered for ON_ANY.
-            HashMap handlers = ((b_2) this.q).a;
+            HashMap handlers = ((CallbackInfo) this.q).a;
             List list = (List) handlers.get(event);
             Object target = this.p;
-            b_2.a(list, owner, event, target);
-            b_2.a((List) handlers.get(Lifecycle.Event.ON_ANY), owner, event, target);
+            CallbackInfo.a(list, owner, event, target);
+            CallbackInfo.a((List) handlers.get(Lifecycle.Event.ON_ANY), owner, event, target);
             return;
          }
          default: {
@@ -96,7 +96,7 @@ public final class f_2 implements LifecycleEventObserver {
       }
    }
 
-   public f_2(DefaultLifecycleObserver p, LifecycleEventObserver q) {
+   public ObserverAdapter(DefaultLifecycleObserver p, LifecycleEventObserver q) {
       this.o = 0;
       // A null observer throws NullPointerException here.
       p.getClass();
@@ -104,7 +104,7 @@ public final class f_2 implements LifecycleEventObserver {
       this.q = q;
    }
 
-   public f_2(Lifecycle p, StartCallback q) {
+   public ObserverAdapter(Lifecycle p, StartCallback q) {
       this.o = 1;
       this.p = p;
       this.q = q;
@@ -113,18 +113,18 @@ public final class f_2 implements LifecycleEventObserver {
    /**
     * The host argument is unused.
     */
-   public f_2(BackCallback p, CallbackHost host, Lifecycle q) {
+   public ObserverAdapter(BackCallback p, CallbackHost host, Lifecycle q) {
       this.o = 3;
       this.p = p;
       this.q = q;
    }
 
-   public f_2(LifecycleObserver p) {
+   public ObserverAdapter(LifecycleObserver p) {
       this.o = 2;
       this.p = p;
-      d_2 cache = d_2.c;
+      CallbackInfoCache cache = CallbackInfoCache.c;
       Class type = p.getClass();
-      b_2 info = (b_2) cache.a.get(type);
+      CallbackInfo info = (CallbackInfo) cache.a.get(type);
       // The per-class info comes from the shared cache, and is built through cache.a on a miss.
       this.q = info == null ? cache.a(type, null) : info;
    }

@@ -5,19 +5,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class d_2 {
-   public static final d_2 c = new d_2();
+public final class CallbackInfoCache {
+   public static final CallbackInfoCache c = new CallbackInfoCache();
    public final HashMap a = new HashMap();
 
    /**
     * Keeps the methods annotated with OnLifecycleEvent that take nothing, a LifecycleOwner, or a LifecycleOwner and an
     * Lifecycle.Event; methods null reads the type's declared methods.
     */
-   public b_2 a(Class type, Method[] methods) {
+   public CallbackInfo a(Class type, Method[] methods) {
       if (methods == null) {
          methods = type.getDeclaredMethods();
       }
-      b_2 info = new b_2();
+      CallbackInfo info = new CallbackInfo();
       for (Method method : methods) {
          OnLifecycleEvent annotation = method.getAnnotation(OnLifecycleEvent.class);
          Class[] params = method.getParameterTypes();

@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public final class b_2 {
+public final class CallbackInfo {
    public final HashMap a = new HashMap();
 
    /** Calls each handler on target with as many of owner and event as it takes. */

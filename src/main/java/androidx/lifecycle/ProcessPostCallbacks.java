@@ -2,10 +2,10 @@ package androidx.lifecycle;
 
 import android.app.Activity;
 
-public final class g0_2$a extends g_2 {
-   final h0_2 this$0;
+public final class ProcessPostCallbacks extends EmptyActivityLifecycleCallbacks {
+   final ProcessLifecycleOwner this$0;
 
-   public g0_2$a(h0_2 owner) {
+   public ProcessPostCallbacks(ProcessLifecycleOwner owner) {
       super();
       this$0 = owner;
    }

@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.os.Build;
 
-public abstract class i0_2 {
+public abstract class ReportDispatcher {
    /**
     * A null event throws. Only activities implementing LifecycleOwner whose lifecycle is a
-    * v_2 are notified.
+    * LifecycleRegistry are notified.
     */
    public static void a(Activity activity, Lifecycle.Event event) {
       event.getClass();
       if (activity instanceof LifecycleOwner) {
          Lifecycle lifecycle = ((LifecycleOwner) activity).getLifecycle();
-         if (lifecycle instanceof v_2) {
-            ((v_2) lifecycle).e(event);
+         if (lifecycle instanceof LifecycleRegistry) {
+            ((LifecycleRegistry) lifecycle).e(event);
          }
       }
    }
@@ -22,13 +22,13 @@ public abstract class i0_2 {
    public static void b(Activity activity) {
       // From API 29 callbacks are also registered; the fragment is added on every version.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-         activity.registerActivityLifecycleCallbacks(new l0_2.a_2());
+         activity.registerActivityLifecycleCallbacks(new ReportFragment.a_2());
       }
 
       FragmentManager fragmentManager = activity.getFragmentManager();
       if (fragmentManager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
          fragmentManager.beginTransaction()
-               .add(new l0_2(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
+               .add(new ReportFragment(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
          // Running pending transactions makes the fragment findable at once, so a repeated call
          // does not add a second one.
          fragmentManager.executePendingTransactions();

@@ -107,7 +107,7 @@ import video.VsyncListener;
 import widget.WidgetAction;
 
 /** Runnable that performs one of several small tasks on {@link #p}, selected by {@link #o}. */
-public final class e0_2 implements Runnable {
+public final class TargetTask implements Runnable {
    /**
     * o picks the branch in run() and fixes the type p is cast to there, so a kind paired with the
     * wrong target fails with ClassCastException only when run.
@@ -118,12 +118,12 @@ public final class e0_2 implements Runnable {
    /**
     * The int argument is ignored; this always builds kind 13.
     */
-   public e0_2(PlayerCore player, int ignored) {
+   public TargetTask(PlayerCore player, int ignored) {
       o = 13;
       p = player;
    }
 
-   public e0_2(int kind, Object target) {
+   public TargetTask(int kind, Object target) {
       o = kind;
       p = target;
    }
@@ -131,7 +131,7 @@ public final class e0_2 implements Runnable {
    /**
     * Only the message is kept; the player argument is unused.
     */
-   public e0_2(PlayerCore player, QueuedMessage message) {
+   public TargetTask(PlayerCore player, QueuedMessage message) {
       o = 14;
       p = message;
    }
@@ -139,7 +139,7 @@ public final class e0_2 implements Runnable {
    /**
     * The owner argument is unused; this always builds kind 10.
     */
-   public e0_2(Map.Entry entry, EntryOwner owner) {
+   public TargetTask(Map.Entry entry, EntryOwner owner) {
       o = 10;
       p = entry;
    }
@@ -149,10 +149,10 @@ public final class e0_2 implements Runnable {
       // Any kind outside 0 to 28, negatives included, falls to default and treats p as GlyphData.
       switch (o) {
          case 0: {
-            // This is the delayed task h0_2 posts 700 ms after its resumed count drops to zero;
-            // h0_2.a cancels it if a resume arrives first.
-            h0_2 lifecycleOwner = (h0_2) p;
-            v_2 registry = lifecycleOwner.t;
+            // This is the delayed task ProcessLifecycleOwner posts 700 ms after its resumed count drops to zero;
+            // ProcessLifecycleOwner.a cancels it if a resume arrives first.
+            ProcessLifecycleOwner lifecycleOwner = (ProcessLifecycleOwner) p;
+            LifecycleRegistry registry = lifecycleOwner.t;
             if (lifecycleOwner.p == 0) {
                // q is set before the stop check below, so one run can send both ON_PAUSE and
                // ON_STOP.
@@ -210,7 +210,7 @@ public final class e0_2 implements Runnable {
                   // propagates.
                   running.set(false);
                   if (!tasks.isEmpty()) {
-                     queue.executor.execute(new e0_2(5, queue));
+                     queue.executor.execute(new TargetTask(5, queue));
                   }
                }
             }

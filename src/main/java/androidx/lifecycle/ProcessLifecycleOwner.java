@@ -9,11 +9,11 @@ import android.os.Looper;
 
 import callbacks.ProcessCallback;
 
-public final class h0_2 implements LifecycleOwner {
+public final class ProcessLifecycleOwner implements LifecycleOwner {
    /**
     * A single process-wide instance.
     */
-   public static final h0_2 w = new h0_2();
+   public static final ProcessLifecycleOwner w = new ProcessLifecycleOwner();
    public int o;
    public int p;
    public Handler s;
@@ -22,8 +22,8 @@ public final class h0_2 implements LifecycleOwner {
     */
    public boolean q = true;
    public boolean r = true;
-   public final v_2 t = new v_2(this);
-   public final e0_2 u = new e0_2(0, this);
+   public final LifecycleRegistry t = new LifecycleRegistry(this);
+   public final TargetTask u = new TargetTask(0, this);
    public final ProcessCallback v = new ProcessCallback(3, this);
 
    /**
@@ -54,23 +54,23 @@ public final class h0_2 implements LifecycleOwner {
 
    /**
     * The start: sends ON_CREATE, then follows the application's activities; the first callbacks
-    * add the report fragment that g0_2 needs below API 29.
+    * add the report fragment that ProcessActivityCallbacks needs below API 29.
     */
    public final void c(Context context) {
       s = new Handler(Looper.getMainLooper());
       t.e(Lifecycle.Event.ON_CREATE);
       Application application = (Application) context.getApplicationContext();
-      application.registerActivityLifecycleCallbacks(new g_2() {
+      application.registerActivityLifecycleCallbacks(new EmptyActivityLifecycleCallbacks() {
          @Override
          public void onActivityCreated(Activity activity, Bundle bundle) {
-            i0_2.b(activity);
+            ReportDispatcher.b(activity);
          }
       });
-      application.registerActivityLifecycleCallbacks(new g0_2(this));
+      application.registerActivityLifecycleCallbacks(new ProcessActivityCallbacks(this));
    }
 
    @Override
-   public final v_2 getLifecycle() {
+   public final LifecycleRegistry getLifecycle() {
       return t;
    }
 }

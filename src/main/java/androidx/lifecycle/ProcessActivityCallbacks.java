@@ -5,10 +5,10 @@ import android.app.Fragment;
 import android.os.Build;
 import android.os.Bundle;
 
-public final class g0_2 extends g_2 {
-   final h0_2 this$0;
+public final class ProcessActivityCallbacks extends EmptyActivityLifecycleCallbacks {
+   final ProcessLifecycleOwner this$0;
 
-   public g0_2(h0_2 owner) {
+   public ProcessActivityCallbacks(ProcessLifecycleOwner owner) {
       super();
       this$0 = owner;
    }
@@ -22,9 +22,9 @@ public final class g0_2 extends g_2 {
       }
       Fragment fragment = activity.getFragmentManager()
             .findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag");
-      // The report fragment must already exist (i0_2.b adds it), or this throws.
+      // The report fragment must already exist (ReportDispatcher.b adds it), or this throws.
       fragment.getClass();
-      ((l0_2) fragment).o = this$0.v;
+      ((ReportFragment) fragment).o = this$0.v;
    }
 
    @Override
@@ -41,7 +41,7 @@ public final class g0_2 extends g_2 {
    @Override
    public void onActivityPreCreated(Activity activity, Bundle bundle) {
       activity.getClass();
-      f0_2.a(activity, new g0_2$a(this$0));
+      Api29Impl.a(activity, new ProcessPostCallbacks(this$0));
    }
 
    @Override

@@ -98,7 +98,7 @@ import video.FrameScheduler;
 import video.VsyncListener;
 
 @RunWith(RobolectricTestRunner.class)
-public class TaskKindsTest {
+public class TargetTaskTest {
    @Rule
    public TemporaryFolder folder = new TemporaryFolder();
    final Application app = RuntimeEnvironment.getApplication();
@@ -123,7 +123,7 @@ public class TaskKindsTest {
       idle();
       assertFalse(player.playWhenReady);
       assertEquals(3, player.playbackChangeReason);
-      new e0_2(3, new ValueHolder(app, receiver, null, false)).run();
+      new TargetTask(3, new ValueHolder(app, receiver, null, false)).run();
       assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
    }
 
@@ -153,12 +153,12 @@ public class TaskKindsTest {
 
    @Test
    public void frameJobs() {
-      new e0_2(7, new FrameScheduler(() -> heard.add("update"))).run();
+      new TargetTask(7, new FrameScheduler(() -> heard.add("update"))).run();
       FrameCounter counter = new FrameCounter();
       counter.pendingFrames = 2;
-      new e0_2(8, counter).run();
+      new TargetTask(8, counter).run();
       VsyncListener listener = new VsyncListener(Choreographer.getInstance());
-      new e0_2(9, listener).run();
+      new TargetTask(9, listener).run();
       idle();
       assertEquals(List.of("update"), heard);
       assertEquals(1, counter.pendingFrames);
@@ -169,7 +169,7 @@ public class TaskKindsTest {
    public void audioSessionIdReachesListeners() {
       AudioSessionHolder holder = new AudioSessionHolder(new LooperHandler(main));
       holder.listeners.add((flag, event) -> heard.add(flag + ":" + event));
-      new e0_2(12, new PlayerSetup(app, holder)).run();
+      new TargetTask(12, new PlayerSetup(app, holder)).run();
       assertTrue(heard.isEmpty());
       idle();
       assertEquals(List.of("21:" + holder.sessionId), heard);
@@ -180,29 +180,29 @@ public class TaskKindsTest {
       PlayerCore player = new PlayerCore();
       player.analytics.listeners.add((flag, event) -> heard.add(flag));
       player.analytics.listeners.add((flag, event) -> heard.add(event));
-      new e0_2(player, 0).run();
+      new TargetTask(player, 0).run();
       assertEquals(1034, heard.get(0));
       assertEquals(2, ((EventCallback) heard.get(1)).kind);
-      new e0_2(17, player.analytics.listeners).run();
+      new TargetTask(17, player.analytics.listeners).run();
       assertEquals(-1, heard.get(2));
       assertEquals(7, ((ListenerEvent) heard.get(3)).kind);
-      new e0_2(16, player.analytics).run();
+      new TargetTask(16, player.analytics).run();
       assertEquals(1028, heard.get(4));
       assertEquals(10, ((EventCallback) heard.get(5)).kind);
-      new e0_2(17, player.analytics.listeners).run();
+      new TargetTask(17, player.analytics.listeners).run();
       assertEquals(6, heard.size());
    }
 
    @Test
    public void queuedMessageIsDeliveredAndProcessed() {
       QueuedMessage message = new QueuedMessage((type, payload) -> heard.add(type + ":" + payload), 5, "x");
-      new e0_2(null, message).run();
+      new TargetTask(null, message).run();
       assertEquals(List.of("5:x"), heard);
       assertTrue(message.processed && message.delivered);
       QueuedMessage failing = new QueuedMessage((type, payload) -> {
          throw new PlayerException();
       }, 1, null);
-      RuntimeException error = assertThrows(RuntimeException.class, () -> new e0_2(null, failing).run());
+      RuntimeException error = assertThrows(RuntimeException.class, () -> new TargetTask(null, failing).run());
       assertTrue(error.getCause() instanceof PlayerException);
       assertTrue(failing.processed);
    }
@@ -211,10 +211,10 @@ public class TaskKindsTest {
    public void idleTrackIsResetAfterFiveMinutes() {
       TrackMonitor monitor = new TrackMonitor();
       monitor.idleDurationMs = 299999L;
-      new e0_2(18, monitor).run();
+      new TargetTask(18, monitor).run();
       assertFalse(monitor.host.output.resetPending);
       monitor.idleDurationMs = 300000L;
-      new e0_2(18, monitor).run();
+      new TargetTask(18, monitor).run();
       assertTrue(monitor.host.output.resetPending);
       assertEquals(0L, monitor.idleDurationMs);
    }
@@ -223,13 +223,13 @@ public class TaskKindsTest {
    public void pendingActionsRunOnce() {
       PendingAction pending = new PendingAction();
       pending.action = () -> heard.add("action");
-      new e0_2(1, pending).run();
-      new e0_2(1, pending).run();
+      new TargetTask(1, pending).run();
+      new TargetTask(1, pending).run();
       Dispatcher dispatcher = new Dispatcher();
       dispatcher.pending.add(() -> heard.add(1));
       dispatcher.pending.add(() -> heard.add(2));
-      new e0_2(2, dispatcher).run();
-      new e0_2(2, dispatcher).run();
+      new TargetTask(2, dispatcher).run();
+      new TargetTask(2, dispatcher).run();
       assertEquals(List.of("action", 1, 2), heard);
       assertNull(pending.action);
    }
@@ -255,26 +255,26 @@ public class TaskKindsTest {
 
    @Test
    public void directJobs() throws Exception {
-      assertThrows(ClassCastException.class, () -> new e0_2(new AbstractMap.SimpleEntry<>("k", 1), null).run());
+      assertThrows(ClassCastException.class, () -> new TargetTask(new AbstractMap.SimpleEntry<>("k", 1), null).run());
       FlutterJNI jni = new FlutterJNI();
-      new e0_2(11, new EngineLoader(jni)).run();
+      new TargetTask(11, new EngineLoader(jni)).run();
       assertEquals(1, jni.fontManagerPrefetches);
       r_2 platform = new r_2();
-      new e0_2(15, platform).run();
+      new TargetTask(15, platform).run();
       assertFalse(platform.value);
-      new e0_2(19, (widget.WidgetAction) () -> heard.add("perform")).run();
-      new e0_2(24, (graphics.Refresher) () -> heard.add("refresh")).run();
+      new TargetTask(19, (widget.WidgetAction) () -> heard.add("perform")).run();
+      new TargetTask(24, (graphics.Refresher) () -> heard.add("refresh")).run();
       assertEquals(List.of("perform", "refresh"), heard);
       HandlerThread thread = new HandlerThread("quit");
       thread.start();
       thread.getLooper();
-      new e0_2(26, thread).run();
+      new TargetTask(26, thread).run();
       thread.join(5000);
       assertFalse(thread.isAlive());
       ScreenManager manager = new ScreenManager();
-      new e0_2(28, manager).run();
+      new TargetTask(28, manager).run();
       manager.listeners.add("listener");
-      assertThrows(ClassCastException.class, () -> new e0_2(28, manager).run());
+      assertThrows(ClassCastException.class, () -> new TargetTask(28, manager).run());
    }
 
    @Test
@@ -282,21 +282,21 @@ public class TaskKindsTest {
       File dir = folder.getRoot();
       SessionMetadata session = new SessionMetadata(new MetadataWriter(dir), "s1");
       session.pendingValue.set("user-1", true);
-      new e0_2(20, session).run();
+      new TargetTask(20, session).run();
       File user = new File(dir, "s1/user");
       assertEquals("user-1", Files.readString(user.toPath()));
       assertTrue(user.delete());
-      new e0_2(20, session).run();
+      new TargetTask(20, session).run();
       assertFalse(user.exists());
       KeyValueMap map = new KeyValueMap();
       map.entries.put("k", "v");
       AtomicMarkableReference<KeyValueMap> keys = new AtomicMarkableReference<>(map, true);
       AtomicReference<Object> task = new AtomicReference<>("task");
-      new e0_2(21, new ValueHolder(keys, task, session, true)).run();
+      new TargetTask(21, new ValueHolder(keys, task, session, true)).run();
       assertEquals("{\"k\":\"v\"}", Files.readString(new File(dir, "s1/internal-keys").toPath()));
       assertNull(task.get());
       assertFalse(keys.isMarked());
-      new e0_2(21, new ValueHolder(keys, task, session, false)).run();
+      new TargetTask(21, new ValueHolder(keys, task, session, false)).run();
       assertFalse(new File(dir, "s1/keys").exists());
    }
 
@@ -325,7 +325,7 @@ public class TaskKindsTest {
    void load(Uri uri) {
       FontMetadataLoader loader = new FontMetadataLoader(app, new FontHelper(), uri);
       loader.callback = callback;
-      new e0_2(22, loader).run();
+      new TargetTask(22, loader).run();
       assertNull(loader.callback);
    }
 
@@ -340,22 +340,22 @@ public class TaskKindsTest {
       assertEquals(List.of("Cannot read metadata.", "fetchFonts result is not OK. (1)"), heard);
       data.listener = callback;
       data.worker = new work.WorkQueue(Runnable::run);
-      new e0_2(-1, data).run();
+      new TargetTask(-1, data).run();
       assertSame(data, heard.get(2));
    }
 
    @Test
    public void completionCounter() {
       CompletionCounter counter = new CompletionCounter(2);
-      new e0_2(23, counter).run();
+      new TargetTask(23, counter).run();
       assertFalse(counter.completed);
-      new e0_2(23, counter).run();
+      new TargetTask(23, counter).run();
       assertTrue(counter.completed);
-      new e0_2(23, counter).run();
+      new TargetTask(23, counter).run();
       assertTrue(counter.error instanceof IllegalStateException);
       CompletionCounter released = new CompletionCounter(1);
       released.released = true;
-      new e0_2(23, released).run();
+      new TargetTask(23, released).run();
       assertEquals(1, released.pending);
    }
 
@@ -364,12 +364,12 @@ public class TaskKindsTest {
       ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
       Activity first = controller.get();
       first.finish();
-      new e0_2(25, first).run();
+      new TargetTask(25, first).run();
       idle();
       assertSame(first, controller.get());
       ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
       Activity second = other.get();
-      new e0_2(25, second).run();
+      new TargetTask(25, second).run();
       idle();
       assertNotSame(second, other.get());
       assertTrue(second.isDestroyed());
@@ -384,14 +384,14 @@ public class TaskKindsTest {
       Bundle state = new Bundle();
       saved.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", state);
       Screen screen = new Screen(new ScreenViewOwner(registry), saved);
-      new e0_2(27, screen).run();
+      new TargetTask(27, screen).run();
       assertTrue(registry.attached && registry.restored);
       assertSame(state, registry.restoredState);
       assertNull(screen.savedState);
-      assertThrows(IllegalStateException.class, () -> new e0_2(27, screen).run());
+      assertThrows(IllegalStateException.class, () -> new TargetTask(27, screen).run());
       owner.registry.e(Lifecycle.Event.ON_START);
       registry.restored = false;
-      IllegalStateException error = assertThrows(IllegalStateException.class, () -> new e0_2(27, screen).run());
+      IllegalStateException error = assertThrows(IllegalStateException.class, () -> new TargetTask(27, screen).run());
       assertEquals("performRestore cannot be called when owner is STARTED", error.getMessage());
    }
 }

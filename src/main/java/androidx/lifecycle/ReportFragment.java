@@ -8,12 +8,12 @@ import android.os.Bundle;
 import callbacks.ProcessCallback;
 
 /** The report fragment: below API 29 it reports its activity's events; o hears start and resume. */
-public class l0_2 extends Fragment {
+public class ReportFragment extends Fragment {
    public ProcessCallback o;
 
    private void a(Lifecycle.Event event) {
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-         i0_2.a(getActivity(), event);
+         ReportDispatcher.a(getActivity(), event);
       }
    }
 
@@ -61,35 +61,35 @@ public class l0_2 extends Fragment {
    }
 
    /** From API 29, the activity's own callbacks report its events. */
-   public static final class a_2 extends g_2 {
+   public static final class a_2 extends EmptyActivityLifecycleCallbacks {
       @Override
       public void onActivityPostCreated(Activity activity, Bundle bundle) {
-         i0_2.a(activity, Lifecycle.Event.ON_CREATE);
+         ReportDispatcher.a(activity, Lifecycle.Event.ON_CREATE);
       }
 
       @Override
       public void onActivityPostStarted(Activity activity) {
-         i0_2.a(activity, Lifecycle.Event.ON_START);
+         ReportDispatcher.a(activity, Lifecycle.Event.ON_START);
       }
 
       @Override
       public void onActivityPostResumed(Activity activity) {
-         i0_2.a(activity, Lifecycle.Event.ON_RESUME);
+         ReportDispatcher.a(activity, Lifecycle.Event.ON_RESUME);
       }
 
       @Override
       public void onActivityPrePaused(Activity activity) {
-         i0_2.a(activity, Lifecycle.Event.ON_PAUSE);
+         ReportDispatcher.a(activity, Lifecycle.Event.ON_PAUSE);
       }
 
       @Override
       public void onActivityPreStopped(Activity activity) {
-         i0_2.a(activity, Lifecycle.Event.ON_STOP);
+         ReportDispatcher.a(activity, Lifecycle.Event.ON_STOP);
       }
 
       @Override
       public void onActivityPreDestroyed(Activity activity) {
-         i0_2.a(activity, Lifecycle.Event.ON_DESTROY);
+         ReportDispatcher.a(activity, Lifecycle.Event.ON_DESTROY);
       }
    }
 }

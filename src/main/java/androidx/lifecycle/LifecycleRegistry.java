@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /** The lifecycle registry: each observer is brought to the current state step by step. */
-public class v_2 extends Lifecycle {
+public class LifecycleRegistry extends Lifecycle {
    private Lifecycle.State state = Lifecycle.State.INITIALIZED;
    public final LifecycleOwner owner;
    public final LinkedHashMap<LifecycleObserver, Entry> observers = new LinkedHashMap<>();
@@ -14,7 +14,7 @@ public class v_2 extends Lifecycle {
       public Lifecycle.State state = Lifecycle.State.INITIALIZED;
    }
 
-   public v_2(LifecycleOwner owner) {
+   public LifecycleRegistry(LifecycleOwner owner) {
       this.owner = owner;
    }
 
@@ -31,9 +31,9 @@ public class v_2 extends Lifecycle {
       Entry entry = new Entry();
       LifecycleEventObserver events = observer instanceof LifecycleEventObserver ? (LifecycleEventObserver) observer : null;
       if (observer instanceof DefaultLifecycleObserver) {
-         entry.observer = new f_2((DefaultLifecycleObserver) observer, events);
+         entry.observer = new ObserverAdapter((DefaultLifecycleObserver) observer, events);
       } else {
-         entry.observer = events != null ? events : new f_2(observer);
+         entry.observer = events != null ? events : new ObserverAdapter(observer);
       }
       observers.put(observer, entry);
       sync(observer, entry);

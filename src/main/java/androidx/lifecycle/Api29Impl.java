@@ -3,7 +3,7 @@ package androidx.lifecycle;
 import android.app.Activity;
 import android.app.Application;
 
-public final class f0_2 {
+public final class Api29Impl {
    public static void a(Activity activity, Application.ActivityLifecycleCallbacks callbacks) {
       activity.registerActivityLifecycleCallbacks(callbacks);
    }
