@@ -15,7 +15,7 @@ public final class ProcessCallback {
    public void onStart() {
       switch (kind) {
          case 3:
-            ((ProcessLifecycleOwner) target).b();
+            ((ProcessLifecycleOwner) target).activityStarted();
             break;
       }
    }
@@ -23,7 +23,7 @@ public final class ProcessCallback {
    public void onResume() {
       switch (kind) {
          case 3:
-            ((ProcessLifecycleOwner) target).a();
+            ((ProcessLifecycleOwner) target).activityResumed();
             break;
       }
    }

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 
 public final class Api29Impl {
-   public static void a(Activity activity, Application.ActivityLifecycleCallbacks callbacks) {
+   public static void registerActivityLifecycleCallbacks(Activity activity,
+         Application.ActivityLifecycleCallbacks callbacks) {
       activity.registerActivityLifecycleCallbacks(callbacks);
    }
 }

@@ -7,10 +7,11 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class CallbackInfo {
-   public final HashMap a = new HashMap();
+   public final HashMap eventToHandlers = new HashMap();
 
    /** Calls each handler on target with as many of owner and event as it takes. */
-   public static void a(List handlers, LifecycleOwner owner, Lifecycle.Event event, Object target) {
+   public static void invokeMethodHandlers(List handlers, LifecycleOwner owner, Lifecycle.Event event,
+         Object target) {
       if (handlers == null) {
          return;
       }

@@ -6,14 +6,14 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class CallbackInfoCache {
-   public static final CallbackInfoCache c = new CallbackInfoCache();
-   public final HashMap a = new HashMap();
+   public static final CallbackInfoCache instance = new CallbackInfoCache();
+   public final HashMap callbackMap = new HashMap();
 
    /**
-    * Keeps the methods annotated with OnLifecycleEvent that take nothing, a LifecycleOwner, or a LifecycleOwner and an
-    * Lifecycle.Event; methods null reads the type's declared methods.
+    * Keeps the methods annotated with OnLifecycleEvent that take nothing, an owner, or an owner and an
+    * event; methods null reads the type's declared methods.
     */
-   public CallbackInfo a(Class type, Method[] methods) {
+   public CallbackInfo createInfo(Class type, Method[] methods) {
       if (methods == null) {
          methods = type.getDeclaredMethods();
       }
@@ -26,9 +26,9 @@ public final class CallbackInfoCache {
             continue;
          }
          method.setAccessible(true);
-         ((List) info.a.computeIfAbsent(annotation.value(), event -> new ArrayList())).add(method);
+         ((List) info.eventToHandlers.computeIfAbsent(annotation.value(), event -> new ArrayList())).add(method);
       }
-      a.put(type, info);
+      callbackMap.put(type, info);
       return info;
    }
 }

@@ -45,7 +45,7 @@ public class LifecycleRegistry extends Lifecycle {
    }
 
    /** Moves to the event's state and tells the observers; ON_ANY has no state and is refused. */
-   public void e(Lifecycle.Event event) {
+   public void handleLifecycleEvent(Lifecycle.Event event) {
       Lifecycle.State target = event.getTargetState();
       if (target == state) {
          return;

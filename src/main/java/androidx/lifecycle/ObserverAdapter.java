@@ -13,20 +13,20 @@ import shared.UnmatchedBranchException;
 import startup.StartCallback;
 
 /**
- * o picks the behaviour of onStateChanged; p and q hold the objects that kind uses.
+ * kind picks the behaviour of onStateChanged; first and second hold the objects that kind uses.
  */
 public final class ObserverAdapter implements LifecycleEventObserver {
-   public final int o;
-   public final Object p;
-   public final Object q;
+   public final int kind;
+   public final Object first;
+   public final Object second;
 
    @Override
    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
-      switch (this.o) {
+      switch (this.kind) {
          case 0: {
-            DefaultLifecycleObserver observer = (DefaultLifecycleObserver) this.p;
-            // Each event is forwarded to one observer method, then passed to the chained q. ON_ANY
-            // is rejected and not chained.
+            DefaultLifecycleObserver observer = (DefaultLifecycleObserver) this.first;
+            // Each event is forwarded to one observer method, then passed to the chained observer in
+            // second. ON_ANY is rejected and not chained.
             switch (event) {
                case ON_CREATE:
                   observer.onCreate(owner);
@@ -52,7 +52,7 @@ public final class ObserverAdapter implements LifecycleEventObserver {
                default:
                   throw new UnmatchedBranchException();
             }
-            LifecycleEventObserver next = (LifecycleEventObserver) this.q;
+            LifecycleEventObserver next = (LifecycleEventObserver) this.second;
             if (next != null) {
                next.onStateChanged(owner, event);
             }
@@ -61,21 +61,21 @@ public final class ObserverAdapter implements LifecycleEventObserver {
          case 1:
             // Only ON_START does anything; every other event is ignored.
             if (event == Lifecycle.Event.ON_START) {
-               ((Lifecycle) this.p).removeObserver(this);
-               ((StartCallback) this.q).onStarted();
+               ((Lifecycle) this.first).removeObserver(this);
+               ((StartCallback) this.second).onStarted();
             }
             return;
          case 2: {
             // Handlers for the specific event run before those registered for ON_ANY.
-            HashMap handlers = ((CallbackInfo) this.q).a;
+            HashMap handlers = ((CallbackInfo) this.second).eventToHandlers;
             List list = (List) handlers.get(event);
-            Object target = this.p;
-            CallbackInfo.a(list, owner, event, target);
-            CallbackInfo.a((List) handlers.get(Lifecycle.Event.ON_ANY), owner, event, target);
+            Object target = this.first;
+            CallbackInfo.invokeMethodHandlers(list, owner, event, target);
+            CallbackInfo.invokeMethodHandlers((List) handlers.get(Lifecycle.Event.ON_ANY), owner, event, target);
             return;
          }
          default: {
-            BackCallback callback = (BackCallback) this.p;
+            BackCallback callback = (BackCallback) this.first;
             switch (event) {
                // The callback is enabled from start to stop; on destroy it is removed.
                case ON_START:
@@ -86,7 +86,7 @@ public final class ObserverAdapter implements LifecycleEventObserver {
                   break;
                case ON_DESTROY:
                   callback.remove();
-                  ((Lifecycle) this.q).removeObserver(this);
+                  ((Lifecycle) this.second).removeObserver(this);
                   break;
                default:
                   break;
@@ -96,36 +96,36 @@ public final class ObserverAdapter implements LifecycleEventObserver {
       }
    }
 
-   public ObserverAdapter(DefaultLifecycleObserver p, LifecycleEventObserver q) {
-      this.o = 0;
+   public ObserverAdapter(DefaultLifecycleObserver first, LifecycleEventObserver second) {
+      this.kind = 0;
       // A null observer throws NullPointerException here.
-      p.getClass();
-      this.p = p;
-      this.q = q;
+      first.getClass();
+      this.first = first;
+      this.second = second;
    }
 
-   public ObserverAdapter(Lifecycle p, StartCallback q) {
-      this.o = 1;
-      this.p = p;
-      this.q = q;
+   public ObserverAdapter(Lifecycle first, StartCallback second) {
+      this.kind = 1;
+      this.first = first;
+      this.second = second;
    }
 
    /**
     * The host argument is unused.
     */
-   public ObserverAdapter(BackCallback p, CallbackHost host, Lifecycle q) {
-      this.o = 3;
-      this.p = p;
-      this.q = q;
+   public ObserverAdapter(BackCallback first, CallbackHost host, Lifecycle second) {
+      this.kind = 3;
+      this.first = first;
+      this.second = second;
    }
 
-   public ObserverAdapter(LifecycleObserver p) {
-      this.o = 2;
-      this.p = p;
-      CallbackInfoCache cache = CallbackInfoCache.c;
-      Class type = p.getClass();
-      CallbackInfo info = (CallbackInfo) cache.a.get(type);
-      // The per-class info comes from the shared cache, and is built through cache.a on a miss.
-      this.q = info == null ? cache.a(type, null) : info;
+   public ObserverAdapter(LifecycleObserver first) {
+      this.kind = 2;
+      this.first = first;
+      CallbackInfoCache cache = CallbackInfoCache.instance;
+      Class type = first.getClass();
+      CallbackInfo info = (CallbackInfo) cache.callbackMap.get(type);
+      // The per-class info comes from the shared cache, and is built through createInfo on a miss.
+      this.second = info == null ? cache.createInfo(type, null) : info;
    }
 }

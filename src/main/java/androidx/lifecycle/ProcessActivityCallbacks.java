@@ -6,11 +6,11 @@ import android.os.Build;
 import android.os.Bundle;
 
 public final class ProcessActivityCallbacks extends EmptyActivityLifecycleCallbacks {
-   final ProcessLifecycleOwner this$0;
+   final ProcessLifecycleOwner owner;
 
    public ProcessActivityCallbacks(ProcessLifecycleOwner owner) {
       super();
-      this$0 = owner;
+      this.owner = owner;
    }
 
    @Override
@@ -22,9 +22,10 @@ public final class ProcessActivityCallbacks extends EmptyActivityLifecycleCallba
       }
       Fragment fragment = activity.getFragmentManager()
             .findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag");
-      // The report fragment must already exist (ReportDispatcher.b adds it), or this throws.
+      // The report fragment must already exist (ReportDispatcher.injectIfNeededIn adds
+      // it), or this throws.
       fragment.getClass();
-      ((ReportFragment) fragment).o = this$0.v;
+      ((ReportFragment) fragment).processListener = owner.initializationListener;
    }
 
    @Override
@@ -32,16 +33,16 @@ public final class ProcessActivityCallbacks extends EmptyActivityLifecycleCallba
       activity.getClass();
       // When the last resumed activity pauses, ON_PAUSE is deferred 700 ms; a resume in that time
       // cancels it.
-      if (--this$0.p == 0) {
-         this$0.s.getClass();
-         this$0.s.postDelayed(this$0.u, 700L);
+      if (--owner.resumedCounter == 0) {
+         owner.handler.getClass();
+         owner.handler.postDelayed(owner.delayedPauseRunnable, 700L);
       }
    }
 
    @Override
    public void onActivityPreCreated(Activity activity, Bundle bundle) {
       activity.getClass();
-      Api29Impl.a(activity, new ProcessPostCallbacks(this$0));
+      Api29Impl.registerActivityLifecycleCallbacks(activity, new ProcessPostCallbacks(owner));
    }
 
    @Override
@@ -49,9 +50,9 @@ public final class ProcessActivityCallbacks extends EmptyActivityLifecycleCallba
       activity.getClass();
       // ON_STOP is sent at once only if the pause was already reported; otherwise the delayed task
       // sends both.
-      if (--this$0.o == 0 && this$0.q) {
-         this$0.t.e(Lifecycle.Event.ON_STOP);
-         this$0.r = true;
+      if (--owner.startedCounter == 0 && owner.pauseSent) {
+         owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+         owner.stopSent = true;
       }
    }
 }

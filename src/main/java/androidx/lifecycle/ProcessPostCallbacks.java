@@ -3,22 +3,22 @@ package androidx.lifecycle;
 import android.app.Activity;
 
 public final class ProcessPostCallbacks extends EmptyActivityLifecycleCallbacks {
-   final ProcessLifecycleOwner this$0;
+   final ProcessLifecycleOwner owner;
 
    public ProcessPostCallbacks(ProcessLifecycleOwner owner) {
       super();
-      this$0 = owner;
+      this.owner = owner;
    }
 
    @Override
    public void onActivityPostResumed(Activity activity) {
       activity.getClass();
-      this$0.a();
+      owner.activityResumed();
    }
 
    @Override
    public void onActivityPostStarted(Activity activity) {
       activity.getClass();
-      this$0.b();
+      owner.activityStarted();
    }
 }

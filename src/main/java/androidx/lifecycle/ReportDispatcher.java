@@ -9,20 +9,20 @@ public abstract class ReportDispatcher {
     * A null event throws. Only activities implementing LifecycleOwner whose lifecycle is a
     * LifecycleRegistry are notified.
     */
-   public static void a(Activity activity, Lifecycle.Event event) {
+   public static void dispatch(Activity activity, Lifecycle.Event event) {
       event.getClass();
       if (activity instanceof LifecycleOwner) {
          Lifecycle lifecycle = ((LifecycleOwner) activity).getLifecycle();
          if (lifecycle instanceof LifecycleRegistry) {
-            ((LifecycleRegistry) lifecycle).e(event);
+            ((LifecycleRegistry) lifecycle).handleLifecycleEvent(event);
          }
       }
    }
 
-   public static void b(Activity activity) {
+   public static void injectIfNeededIn(Activity activity) {
       // From API 29 callbacks are also registered; the fragment is added on every version.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-         activity.registerActivityLifecycleCallbacks(new ReportFragment.a_2());
+         activity.registerActivityLifecycleCallbacks(new ReportFragment.LifecycleCallbacks());
       }
 
       FragmentManager fragmentManager = activity.getFragmentManager();

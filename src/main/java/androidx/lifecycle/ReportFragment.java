@@ -7,89 +7,91 @@ import android.os.Bundle;
 
 import callbacks.ProcessCallback;
 
-/** The report fragment: below API 29 it reports its activity's events; o hears start and resume. */
+/**
+ * Below API 29 it reports its activity's events; processListener hears the start and resume.
+ */
 public class ReportFragment extends Fragment {
-   public ProcessCallback o;
+   public ProcessCallback processListener;
 
-   private void a(Lifecycle.Event event) {
+   private void dispatch(Lifecycle.Event event) {
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-         ReportDispatcher.a(getActivity(), event);
+         ReportDispatcher.dispatch(getActivity(), event);
       }
    }
 
    @Override
    public void onActivityCreated(Bundle bundle) {
       super.onActivityCreated(bundle);
-      a(Lifecycle.Event.ON_CREATE);
+      dispatch(Lifecycle.Event.ON_CREATE);
    }
 
    @Override
    public void onStart() {
       super.onStart();
-      if (o != null) {
-         o.onStart();
+      if (processListener != null) {
+         processListener.onStart();
       }
-      a(Lifecycle.Event.ON_START);
+      dispatch(Lifecycle.Event.ON_START);
    }
 
    @Override
    public void onResume() {
       super.onResume();
-      if (o != null) {
-         o.onResume();
+      if (processListener != null) {
+         processListener.onResume();
       }
-      a(Lifecycle.Event.ON_RESUME);
+      dispatch(Lifecycle.Event.ON_RESUME);
    }
 
    @Override
    public void onPause() {
       super.onPause();
-      a(Lifecycle.Event.ON_PAUSE);
+      dispatch(Lifecycle.Event.ON_PAUSE);
    }
 
    @Override
    public void onStop() {
       super.onStop();
-      a(Lifecycle.Event.ON_STOP);
+      dispatch(Lifecycle.Event.ON_STOP);
    }
 
    @Override
    public void onDestroy() {
       super.onDestroy();
-      a(Lifecycle.Event.ON_DESTROY);
-      o = null;
+      dispatch(Lifecycle.Event.ON_DESTROY);
+      processListener = null;
    }
 
    /** From API 29, the activity's own callbacks report its events. */
-   public static final class a_2 extends EmptyActivityLifecycleCallbacks {
+   public static final class LifecycleCallbacks extends EmptyActivityLifecycleCallbacks {
       @Override
       public void onActivityPostCreated(Activity activity, Bundle bundle) {
-         ReportDispatcher.a(activity, Lifecycle.Event.ON_CREATE);
+         ReportDispatcher.dispatch(activity, Lifecycle.Event.ON_CREATE);
       }
 
       @Override
       public void onActivityPostStarted(Activity activity) {
-         ReportDispatcher.a(activity, Lifecycle.Event.ON_START);
+         ReportDispatcher.dispatch(activity, Lifecycle.Event.ON_START);
       }
 
       @Override
       public void onActivityPostResumed(Activity activity) {
-         ReportDispatcher.a(activity, Lifecycle.Event.ON_RESUME);
+         ReportDispatcher.dispatch(activity, Lifecycle.Event.ON_RESUME);
       }
 
       @Override
       public void onActivityPrePaused(Activity activity) {
-         ReportDispatcher.a(activity, Lifecycle.Event.ON_PAUSE);
+         ReportDispatcher.dispatch(activity, Lifecycle.Event.ON_PAUSE);
       }
 
       @Override
       public void onActivityPreStopped(Activity activity) {
-         ReportDispatcher.a(activity, Lifecycle.Event.ON_STOP);
+         ReportDispatcher.dispatch(activity, Lifecycle.Event.ON_STOP);
       }
 
       @Override
       public void onActivityPreDestroyed(Activity activity) {
-         ReportDispatcher.a(activity, Lifecycle.Event.ON_DESTROY);
+         ReportDispatcher.dispatch(activity, Lifecycle.Event.ON_DESTROY);
       }
    }
 }

@@ -106,67 +106,69 @@ import video.VsyncListener;
 
 import widget.WidgetAction;
 
-/** Runnable that performs one of several small tasks on {@link #p}, selected by {@link #o}. */
+/**
+ * Runnable that performs one of several small tasks on {@link #target}, selected by {@link #kind}.
+ */
 public final class TargetTask implements Runnable {
    /**
-    * o picks the branch in run() and fixes the type p is cast to there, so a kind paired with the
-    * wrong target fails with ClassCastException only when run.
+    * kind picks the branch in run() and fixes the type target is cast to there, so a kind paired
+    * with the wrong target fails with ClassCastException only when run.
     */
-   public final int o;
-   public final Object p;
+   public final int kind;
+   public final Object target;
 
    /**
     * The int argument is ignored; this always builds kind 13.
     */
    public TargetTask(PlayerCore player, int ignored) {
-      o = 13;
-      p = player;
+      kind = 13;
+      target = player;
    }
 
    public TargetTask(int kind, Object target) {
-      o = kind;
-      p = target;
+      this.kind = kind;
+      this.target = target;
    }
 
    /**
     * Only the message is kept; the player argument is unused.
     */
    public TargetTask(PlayerCore player, QueuedMessage message) {
-      o = 14;
-      p = message;
+      kind = 14;
+      target = message;
    }
 
    /**
     * The owner argument is unused; this always builds kind 10.
     */
    public TargetTask(Map.Entry entry, EntryOwner owner) {
-      o = 10;
-      p = entry;
+      kind = 10;
+      target = entry;
    }
 
    @Override
    public final void run() {
-      // Any kind outside 0 to 28, negatives included, falls to default and treats p as GlyphData.
-      switch (o) {
+      // Any kind outside 0 to 28, negatives included, falls to default and treats target as GlyphData.
+      switch (kind) {
          case 0: {
-            // This is the delayed task ProcessLifecycleOwner posts 700 ms after its resumed count drops to zero;
-            // ProcessLifecycleOwner.a cancels it if a resume arrives first.
-            ProcessLifecycleOwner lifecycleOwner = (ProcessLifecycleOwner) p;
-            LifecycleRegistry registry = lifecycleOwner.t;
-            if (lifecycleOwner.p == 0) {
-               // q is set before the stop check below, so one run can send both ON_PAUSE and
+            // This is the delayed task ProcessLifecycleOwner posts 700 ms after its resumed count drops
+            // to zero; ProcessLifecycleOwner.activityResumed cancels it if a resume arrives first.
+            ProcessLifecycleOwner lifecycleOwner = (ProcessLifecycleOwner) target;
+            LifecycleRegistry registry = lifecycleOwner.registry;
+            if (lifecycleOwner.resumedCounter == 0) {
+               // pauseSent is set before the stop check below, so one run can send both ON_PAUSE and
                // ON_STOP.
-               lifecycleOwner.q = true;
-               registry.e(Lifecycle.Event.ON_PAUSE);
+               lifecycleOwner.pauseSent = true;
+               registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
             }
-            if (lifecycleOwner.o == 0 && lifecycleOwner.q) {
-               registry.e(Lifecycle.Event.ON_STOP);
-               lifecycleOwner.r = true;
+            if (lifecycleOwner.startedCounter == 0 && lifecycleOwner.pauseSent) {
+               registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+               lifecycleOwner.stopSent = true;
             }
             return;
          }
          case 1: {
-            PendingAction pending = (PendingAction) p;
+            PendingAction pending = (PendingAction) target;
             Runnable action = pending.action;
             // The action is cleared only after it returns, so it runs at most once unless it
             // throws.
@@ -177,22 +179,22 @@ public final class TargetTask implements Runnable {
             return;
          }
          case 2:
-            Dispatcher.drain((Dispatcher) p);
+            Dispatcher.drain((Dispatcher) target);
             return;
          case 3: {
-            ValueHolder holder = (ValueHolder) p;
+            ValueHolder holder = (ValueHolder) target;
             ((Context) holder.first).unregisterReceiver((NoisyReceiver) holder.second);
             return;
          }
          case 4: {
-            NoisyReceiver receiver = (NoisyReceiver) p;
+            NoisyReceiver receiver = (NoisyReceiver) target;
             if (receiver.state.active) {
                receiver.listener.player.changePlayback(3, false);
             }
             return;
          }
          case 5: {
-            SerialQueue queue = (SerialQueue) p;
+            SerialQueue queue = (SerialQueue) target;
             ConcurrentLinkedQueue tasks = queue.tasks;
             AtomicBoolean running = queue.running;
             // The compare-and-set lets only one pass drain at a time; a pass that loses returns
@@ -217,7 +219,7 @@ public final class TargetTask implements Runnable {
             return;
          }
          case 6: {
-            NetworkTypeReceiver receiver = (NetworkTypeReceiver) p;
+            NetworkTypeReceiver receiver = (NetworkTypeReceiver) target;
             MeterListener listener = receiver.listenerRef.get();
             if (listener != null) {
                int networkType = receiver.networkState.currentType();
@@ -274,28 +276,28 @@ public final class TargetTask implements Runnable {
             return;
          }
          case 7:
-            ((FrameScheduler) p).target.update();
+            ((FrameScheduler) target).target.update();
             return;
          case 8:
-            ((FrameCounter) p).pendingFrames--;
+            ((FrameCounter) target).pendingFrames--;
             return;
          case 9: {
-            VsyncListener listener = (VsyncListener) p;
+            VsyncListener listener = (VsyncListener) target;
             listener.choreographer.postVsyncCallback(listener);
             return;
          }
          case 10: {
-            Map.Entry entry = (Map.Entry) p;
+            Map.Entry entry = (Map.Entry) target;
             // A null key throws NullPointerException here; any other entry throws
             // ClassCastException. This branch never returns normally.
             entry.getKey().getClass();
             throw new ClassCastException();
          }
          case 11:
-            ((EngineLoader) p).engine.jni.prefetchDefaultFontManager();
+            ((EngineLoader) target).engine.jni.prefetchDefaultFontManager();
             return;
          case 12: {
-            PlayerSetup setup = (PlayerSetup) p;
+            PlayerSetup setup = (PlayerSetup) target;
             AudioSessionHolder holder = setup.audioSession;
             int generatedId = AudioServices.audioManager(setup.context).generateAudioSessionId();
             // generateAudioSessionId returns -1 on error, stored as 0; the id is stored on the
@@ -311,12 +313,12 @@ public final class TargetTask implements Runnable {
             return;
          }
          case 13: {
-            EventCollector eventCollector = ((PlayerCore) p).analytics;
+            EventCollector eventCollector = ((PlayerCore) target).analytics;
             eventCollector.send(eventCollector.currentEventTime(), 1034, new EventCallback(2));
             return;
          }
          case 14: {
-            QueuedMessage message = (QueuedMessage) p;
+            QueuedMessage message = (QueuedMessage) target;
             try {
                // The empty block only waits until no other thread holds the message's monitor.
                synchronized (message) {
@@ -334,20 +336,20 @@ public final class TargetTask implements Runnable {
             return;
          }
          case 15:
-            ((io.flutter.plugin.platform.r_2) p).e(false);
+            ((io.flutter.plugin.platform.r_2) target).e(false);
             return;
          case 16: {
-            EventCollector eventCollector = (EventCollector) p;
+            EventCollector eventCollector = (EventCollector) target;
             // The event is sent before listeners are released so they still receive it.
             eventCollector.send(eventCollector.currentEventTime(), 1028, new EventCallback(10));
             eventCollector.listeners.release();
             return;
          }
          case 17:
-            ((ListenerGroup) p).dispatch(-1, new ListenerEvent(7));
+            ((ListenerGroup) target).dispatch(-1, new ListenerEvent(7));
             return;
          case 18: {
-            TrackMonitor monitor = (TrackMonitor) p;
+            TrackMonitor monitor = (TrackMonitor) target;
             // 300000 ms is five minutes of idle time; the idle counter restarts after the flag is
             // set.
             if (monitor.idleDurationMs >= 300000L) {
@@ -357,10 +359,10 @@ public final class TargetTask implements Runnable {
             return;
          }
          case 19:
-            ((WidgetAction) p).perform();
+            ((WidgetAction) target).perform();
             return;
          case 20: {
-            SessionMetadata session = (SessionMetadata) p;
+            SessionMetadata session = (SessionMetadata) target;
             String value = null;
             boolean changed = false;
             // Read and unmark happen under one lock, so a pending value is taken by one run only;
@@ -378,19 +380,19 @@ public final class TargetTask implements Runnable {
             return;
          }
          case 21:
-            a();
+            writeKeys();
             return;
          case 22:
-            b();
+            loadMetadata();
             return;
          case 23:
-            c();
+            countDown();
             return;
          case 24:
-            ((Refresher) p).refresh();
+            ((Refresher) target).refresh();
             return;
          case 25: {
-            Activity activity = (Activity) p;
+            Activity activity = (Activity) target;
             if (!activity.isFinishing()) {
                Handler handler = RecreateHelper.mainHandler;
                Method method = RecreateHelper.relaunchMethod;
@@ -437,10 +439,10 @@ public final class TargetTask implements Runnable {
             return;
          }
          case 26:
-            ((HandlerThread) p).quit();
+            ((HandlerThread) target).quit();
             return;
          case 27: {
-            Screen screen = (Screen) p;
+            Screen screen = (Screen) target;
             Bundle savedState = screen.savedState;
             StateRegistry registry = screen.viewOwner.stateController.registry;
             LifecycleOwner owner = registry.owner;
@@ -468,7 +470,7 @@ public final class TargetTask implements Runnable {
             return;
          }
          case 28: {
-            Iterator iterator = ((ScreenManager) p).listeners.iterator();
+            Iterator iterator = ((ScreenManager) target).listeners.iterator();
             // An empty listener set returns; any listener aborts.
             if (iterator.hasNext()) {
                iterator.next().getClass();
@@ -477,7 +479,7 @@ public final class TargetTask implements Runnable {
             return;
          }
          default: {
-            GlyphData data = (GlyphData) p;
+            GlyphData data = (GlyphData) target;
             data.worker.submit(new JobTask(7, data));
             return;
          }
@@ -489,8 +491,8 @@ public final class TargetTask implements Runnable {
     * only on reaching exactly zero. Going below zero records an IllegalStateException instead;
     * Java monitors are reentrant, so the nested lock is fine.
     */
-   private final void c() {
-      CompletionCounter counter = (CompletionCounter) p;
+   private final void countDown() {
+      CompletionCounter counter = (CompletionCounter) target;
       synchronized (counter.lock) {
          if (!counter.released) {
             long remaining = counter.pending -= 1L;
@@ -515,8 +517,8 @@ public final class TargetTask implements Runnable {
     * callback is read again under the lock before each call, since it may be cleared meanwhile.
     * cleanUp runs on both the success and failure paths.
     */
-   private final void b() {
-      FontMetadataLoader loader = (FontMetadataLoader) p;
+   private final void loadMetadata() {
+      FontMetadataLoader loader = (FontMetadataLoader) target;
       synchronized (loader.lock) {
          if (loader.callback == null) {
             return;
@@ -588,8 +590,8 @@ public final class TargetTask implements Runnable {
    /**
     * The pending-task slot is cleared before the map is read.
     */
-   private final void a() {
-      ValueHolder holder = (ValueHolder) p;
+   private final void writeKeys() {
+      ValueHolder holder = (ValueHolder) target;
       ((AtomicReference) holder.second).set(null);
       Map values;
       synchronized (holder) {

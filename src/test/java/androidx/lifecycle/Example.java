@@ -20,9 +20,9 @@ public class Example {
    @Test
    public void run() {
       // The process owner attaches to the application and adds the report fragment to each activity.
-      ProcessLifecycleOwner process = ProcessLifecycleOwner.w;
-      process.c(RuntimeEnvironment.getApplication());
-      process.t.addObserver((Printer) (owner, event) -> System.out.println("process: " + event));
+      ProcessLifecycleOwner process = ProcessLifecycleOwner.instance;
+      process.attach(RuntimeEnvironment.getApplication());
+      process.registry.addObserver((Printer) (owner, event) -> System.out.println("process: " + event));
       ActivityController<LifecycleTest.Owner> screen = Robolectric.buildActivity(LifecycleTest.Owner.class);
       screen.get().registry.addObserver((Printer) (owner, event) -> System.out.println("activity: " + event));
       screen.setup().pause().stop();

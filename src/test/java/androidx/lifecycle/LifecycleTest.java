@@ -39,8 +39,8 @@ public class LifecycleTest {
       @Override
       protected void onCreate(Bundle bundle) {
          super.onCreate(bundle);
-         ReportDispatcher.b(this);
-         ReportDispatcher.b(this);
+         ReportDispatcher.injectIfNeededIn(this);
+         ReportDispatcher.injectIfNeededIn(this);
       }
    }
 
@@ -52,7 +52,7 @@ public class LifecycleTest {
 
    static void send(LifecycleRegistry registry, Lifecycle.Event... events) {
       for (Lifecycle.Event event : events) {
-         registry.e(event);
+         registry.handleLifecycleEvent(event);
       }
    }
 
@@ -62,8 +62,8 @@ public class LifecycleTest {
 
    @Test
    public void processLifecycleFollowsActivities() {
-      ProcessLifecycleOwner.w.c(RuntimeEnvironment.getApplication());
-      record(ProcessLifecycleOwner.w.t);
+      ProcessLifecycleOwner.instance.attach(RuntimeEnvironment.getApplication());
+      record(ProcessLifecycleOwner.instance.registry);
       ActivityController<Owner> first = Robolectric.buildActivity(Owner.class).setup();
       assertEquals(List.of(ON_CREATE, ON_START, ON_RESUME), heard);
       // Passing to another activity within 700 ms sends nothing.

@@ -378,7 +378,7 @@ public class TargetTaskTest {
    @Test
    public void savedStateIsRestoredOnceBeforeStart() {
       LifecycleTest.Owner owner = new LifecycleTest.Owner();
-      owner.registry.e(Lifecycle.Event.ON_CREATE);
+      owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
       StateRegistry registry = new StateRegistry(owner);
       Bundle saved = new Bundle();
       Bundle state = new Bundle();
@@ -389,7 +389,7 @@ public class TargetTaskTest {
       assertSame(state, registry.restoredState);
       assertNull(screen.savedState);
       assertThrows(IllegalStateException.class, () -> new TargetTask(27, screen).run());
-      owner.registry.e(Lifecycle.Event.ON_START);
+      owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
       registry.restored = false;
       IllegalStateException error = assertThrows(IllegalStateException.class, () -> new TargetTask(27, screen).run());
       assertEquals("performRestore cannot be called when owner is STARTED", error.getMessage());
