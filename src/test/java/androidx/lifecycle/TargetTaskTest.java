@@ -44,7 +44,6 @@ import io.flutter.plugin.platform.r_2;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +105,7 @@ public class TargetTaskTest {
    final List<Object> heard = new ArrayList<>();
 
    void idle() {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      LifecycleTest.idle(100);
    }
 
    @Test
